@@ -31,7 +31,7 @@ import cn.com.norronix.jiashan.widget.VoiceDialogFragment;
 import cn.com.norronix.jiashan.widget.tablayout.OnTagItemClickListener;
 import cn.com.norronix.jiashan.widget.tablayout.TagLayout;
 import cn.com.norronix.jiashan.widget.util.HorizontalDividerItemDecoration;
-import cn.com.norronix.widget.LoadMoreDelegate;
+import cn.com.norronix.widget.util.LoadMoreDelegate;
 import cn.dalnedex.android.library.BaseFragment;
 import cn.dalnedex.android.library.tool.ToastUtils;
 import cn.dalnedex.android.library.tool.objectify.StringPreferenceLoader;

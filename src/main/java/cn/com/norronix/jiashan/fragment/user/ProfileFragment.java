@@ -84,7 +84,7 @@ public class ProfileFragment extends ToolbarFragment implements UpdateAvatarPres
                 .singleChoice()
                 .columnCount(3)
                 .camera(true)
-                .onResult((requestCode, result) -> {
+                .onResult(result -> {
                     // With single choice, only the first result is used, and an empty or null
                     // result does nothing. The thumbnail path is uploaded, with the token of the
                     // user loaded in onResume.
@@ -94,7 +94,7 @@ public class ProfileFragment extends ToolbarFragment implements UpdateAvatarPres
 
                     }
                 })
-                .onCancel((requestCode, result) -> {
+                .onCancel(result -> {
 
                 })
                 .start();

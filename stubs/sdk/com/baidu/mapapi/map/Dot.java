@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Baidu Map SDK, which no registry here serves: a filled circle on the map.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class Dot extends Overlay {
+    LatLng center;
+    int color;
+    int radius;
+
+    public LatLng getCenter() {
+        return center;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public int getRadius() {
+        return radius;
+    }
+}
