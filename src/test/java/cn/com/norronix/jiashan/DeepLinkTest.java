@@ -44,8 +44,7 @@ public class DeepLinkTest {
                 Uri.parse(web.getStringExtra(ARouter.RAW_URI)).getQueryParameter("url"));
 
         ARouter.getInstance().build("/public/nothing").navigation(main);
-        Routes.idle();
-        assertEquals("页面地址错误！", ShadowToast.getTextOfLatestToast());
+        Routes.until(() -> "页面地址错误！".equals(ShadowToast.getTextOfLatestToast()));
 
         Intent backToApp = new Intent(Intent.ACTION_VIEW, Uri.parse("ep-rs://app"));
         StartActivity start = Robolectric.buildActivity(StartActivity.class, backToApp).setup().get();

@@ -25,7 +25,7 @@ public class StartActivityTest {
         assertTrue(start.isFinishing());
         assertTrue(guide.getCurrentFragment() instanceof GuideFragment);
 
-        guide.findViewById(R.id.enterTv).performClick();
+        Routes.click(guide, R.id.enterTv);
         Intent main = Routes.awaitStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(guide.isFinishing());

@@ -22,7 +22,7 @@ import java.io.OutputStream;
 import cn.com.norronix.jiashan.utils.SPUtil;
 
 /**
- * The start command (README): launches the app from the manifest's launcher activity as Android
+ * The start command (README): starts the stub server, launches the app from the manifest's launcher activity as Android
  * would, lets its timer run, follows it to the screens it opens and writes a PNG of each to
  * target/screens/. Not part of the test run (its name is no test's).
  */
@@ -33,6 +33,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Server.start();
         Activity start = launch();
         save(start, "1-start.png");
         Activity guide = follow();

@@ -1,6 +1,7 @@
 package cn.com.norronix.jiashan.api;
 
 import cn.com.norronix.jiashan.BuildConfig;
+import cn.com.norronix.jiashan.api.interceptor.HeaderParamInterceptor;
 import cn.dalnedex.android.library.BaseApplication;
 
 import io.reactivex.schedulers.Schedulers;
@@ -29,7 +30,7 @@ public class MainRetrofit {
     final Rs.BDApi bdApi;
 
     MainRetrofit() {
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().addInterceptor(new HeaderParamInterceptor());
         if (BaseApplication.debug) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -37,7 +38,7 @@ public class MainRetrofit {
         }
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(ENDPOINT)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(RsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
 
         Retrofit retrofit = builder.client(clientBuilder

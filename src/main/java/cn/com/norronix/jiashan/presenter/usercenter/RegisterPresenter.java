@@ -4,6 +4,7 @@ import cn.com.norronix.jiashan.App;
 import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.Response;
 import cn.com.norronix.jiashan.api.model.User;
+import cn.com.norronix.jiashan.fragment.real.others.Other;
 import cn.com.norronix.jiashan.utils.SPUtil;
 import cn.jpush.android.api.JPushInterface;
 import cn.dalnedex.android.library.presenter.IBaseView;
@@ -43,7 +44,7 @@ public class RegisterPresenter extends IPresenter<RegisterPresenter.View> {
                     if (r.success) {
                         return Rs.main().login(username, password, client_id, client_secret, grant_type);
                     } else {
-                        getView().onRegisterResult(false, r.message);
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> getView().onRegisterResult(false, r.message));
                         return Observable.create((ObservableEmitter<JsonObject> e) -> {
                             e.onNext(new JsonObject());
                             e.onComplete();
@@ -54,7 +55,7 @@ public class RegisterPresenter extends IPresenter<RegisterPresenter.View> {
                     if (json.has("access_token")) {
                         JsonElement ele = json.get("access_token");
                         if (ele == null || ele.isJsonNull()) {
-                            getView().onRegisterResult(false, "注册成功，但获取用户信息失败");
+                            AndroidSchedulers.mainThread().scheduleDirect(() -> getView().onRegisterResult(false, "注册成功，但获取用户信息失败"));
                             return Observable.create((ObservableEmitter<Response<User>> e) -> {
                                 e.onNext(new Response<>(false, "", new User()));
                                 e.onComplete();
@@ -77,6 +78,11 @@ public class RegisterPresenter extends IPresenter<RegisterPresenter.View> {
                     if (response.success) {
                         User user = response.body;
                         user.setAccess_token(accessToken);
+                        Other other = new Other();
+                        other.setCardNo(user.getCardnum());
+                        other.setCertNo(user.getCertNum());
+                        other.setName(user.getName());
+                        user.setOther(other);
                         App.getInstance().setTag("user", user);
                         SPUtil.saveSp(getView().context(), SPUtil.MOBILE, user.getMobile());
                         JPushInterface.setAlias(getView().context(), 1, user.getId());
