@@ -2,6 +2,7 @@ package cn.com.norronix.jiashan;
 
 import android.content.Intent;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,8 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+    @Rule
+    public final Server server = new Server();
 
     @Test
     public void firstLaunchShowsTheGuideOnceThenTheMainScreen() {
