@@ -347,9 +347,8 @@ class AccountApi {
 
     private Reply bindCard(Account a, JsonObject card) {
         a.cardnum = str(card, "cardNum");
-        if ("1".equals(a.authlevel)) {
-            a.authlevel = "2";
-        }
+        // 1 未实名 -> 2, and 3 (real person, no card yet) -> 2: level 2 is card bound (the app's AccountAuth/BindsmCard)
+        a.authlevel = "2";
         for (JsonObject o : a.others) {
             if (a.certNum.equalsIgnoreCase(str(o, "certNo"))) {
                 o.addProperty("cardNo", a.cardnum);
