@@ -36,6 +36,7 @@ import cn.com.norronix.jiashan.multitype.view.TitleViewBinder1;
 import cn.com.norronix.jiashan.multitype.view.Unit_1ListViewBinder;
 import cn.com.norronix.jiashan.multitype.view.Unit_2ViewBinder;
 import cn.com.norronix.jiashan.presenter.HomePresenter;
+import cn.com.norronix.jiashan.utils.RsTools;
 import cn.com.norronix.jiashan.utils.Util;
 import cn.com.norronix.jiashan.widget.dialog.MsgDialog;
 import cn.dalnedex.android.library.ToolbarFragment;
@@ -85,9 +86,9 @@ public class HomeFragment extends ToolbarFragment implements HomePresenter.View,
                 super.onScrolled(recyclerView, dx, dy);
                 // dy is negative when scrolling up, so length falls back toward 0 at the top.
                 length += dy;
-                // Alpha rises linearly from 0 at the top to 255 at 338 px. For example, 169 px
-                // gives 169 * 255 / 338 = 127.
-                int number = length * 255 / 338;
+                // Alpha rises linearly from 0 at the top to 255 at 338 px and stays there. For
+                // example, 169 px gives 169 * 255 / 338 = 127.
+                int number = Math.min(length * 255 / 338, 255);
                 String aph = Util.intToHex(number);
 
                 if (length > 0) {
@@ -218,8 +219,8 @@ public class HomeFragment extends ToolbarFragment implements HomePresenter.View,
                 ARouter.getInstance()
                         .build(RouteUtil.builderWithFragment("/public/login"))
                         .navigation(context());
-            }else if(bean.getUrl() !=null && bean.getUrl().contains("permissions=realName") && ! "2".equals(user.getAuthlevel())){
-                // Reached when the URL carries permissions=realName and authlevel is not "2". The
+            }else if(bean.getUrl() !=null && RsTools.isExistPermissions(bean.getUrl(), "realName") && ! "2".equals(user.getAuthlevel())){
+                // Reached when the URL's permissions list realName and authlevel is not "2". The
                 // dialog offers a route to account authentication.
                 new MsgDialog.Builder()
                         .setContext(this.getContext())

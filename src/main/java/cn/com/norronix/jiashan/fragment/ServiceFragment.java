@@ -24,6 +24,7 @@ import cn.com.norronix.jiashan.multitype.view.FillerViewBinder;
 import cn.com.norronix.jiashan.multitype.view.TitleViewBinder2;
 import cn.com.norronix.jiashan.multitype.view.Unit_2ViewBinder;
 import cn.com.norronix.jiashan.presenter.ServicePresenter;
+import cn.com.norronix.jiashan.utils.RsTools;
 import cn.com.norronix.jiashan.widget.dialog.MsgDialog;
 import cn.dalnedex.android.library.ToolbarFragment;
 import cn.dalnedex.android.library.route.RouteUtil;
@@ -97,7 +98,7 @@ public class ServiceFragment extends ToolbarFragment implements ServicePresenter
         Uri uri = Uri.parse(bean.getUrl());
         if (bean.getUrl() != null && bean.getUrl().contains("permissions=login") && !user.isLogin()) {
             ARouter.getInstance().build(RouteUtil.builderWithFragment("/public/login")).navigation(context());
-        }  else if (bean.getUrl() != null && bean.getUrl().contains("permissions=realName") && !("2".equals(user.getAuthlevel())) ) {
+        }  else if (bean.getUrl() != null && RsTools.isExistPermissions(bean.getUrl(), "realName") && !("2".equals(user.getAuthlevel())) ) {
             new MsgDialog.Builder()
                     .setContext(getContext())
                     .setMsg("您当前未进行实名认证，请先关联市民卡完成相关认证后，再进行相关查询")

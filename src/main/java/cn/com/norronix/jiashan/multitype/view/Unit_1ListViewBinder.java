@@ -50,9 +50,9 @@ public class Unit_1ListViewBinder extends ItemViewBinder<Unit_1s, Unit_1ListView
         holder.linearLayout.removeAllViews();
         // An empty list leaves the row with no children.
         for (int i = 0; i < item.getUnit1s().size(); i++) {
-            // With a null parent, the child's root layout_* attributes are ignored, and addView
-            // gives it the LinearLayout's default params.
-            View itemView = LayoutInflater.from(context).inflate(R.layout.binder_unit_item1, null);
+            // Inflated against the row so the child's root layout_* attributes (an equal share of
+            // the width) are kept.
+            View itemView = LayoutInflater.from(context).inflate(R.layout.binder_unit_item1, holder.linearLayout, false);
             ImageView iv_icon = itemView.findViewById(R.id.iv_icon);
             TextView tv_name = itemView.findViewById(R.id.tv_name);
             tv_name.setText(item.getUnit1s().get(i).getName());
