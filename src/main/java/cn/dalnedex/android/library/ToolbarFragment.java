@@ -26,11 +26,12 @@ public class ToolbarFragment extends LazyFragment {
         if (canBack) {
             toolbar.setNavigationIcon(R.drawable.ic_back);
         }
+        // 先设标题：ActionBar 接管时已有标题的 Toolbar 不会被 Activity 的标题覆盖
+        toolbar.setTitle(title);
         if (!usedInflateMenu()) {
             setHasOptionsMenu(true);
             ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         }
-        toolbar.setTitle(title);
         if (canBack) {
             toolbar.setNavigationOnClickListener(v -> onBackPressed());
         }

@@ -46,7 +46,7 @@ public class HomeFragmentTest {
     @Rule
     public final Server server = new Server();
 
-    static User user(String authlevel) {
+    public static User user(String authlevel) {
         User user = new User();
         user.setAccess_token("token");
         user.setAuthlevel(authlevel);
@@ -54,11 +54,11 @@ public class HomeFragmentTest {
         return user;
     }
 
-    static String fragmentPath(Intent intent) {
+    public static String fragmentPath(Intent intent) {
         return Uri.parse(intent.getStringExtra(ARouter.RAW_URI)).getQueryParameter("fragment_path");
     }
 
-    static String webUrl(Intent intent) {
+    public static String webUrl(Intent intent) {
         assertEquals(RsWebActivity.class.getName(), intent.getComponent().getClassName());
         return Uri.parse(intent.getStringExtra(ARouter.RAW_URI)).getQueryParameter("url");
     }
@@ -76,7 +76,7 @@ public class HomeFragmentTest {
     }
 
     /** Brings the list item at position on screen and returns its view. */
-    static View item(RecyclerView list, int position) {
+    public static View item(RecyclerView list, int position) {
         list.scrollToPosition(position);
         Routes.idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
