@@ -38,10 +38,10 @@ public class MainActivityTest {
             assertTrue(order[i].isInstance(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i)));
         }
 
-        ARouter.getInstance().build(Uri.parse("ep-rs://public/navigation?tab=3")).navigation(main);
+        ARouter.getInstance().build(Uri.parse("ep-rs://public/navigation?tab=2")).navigation(main);
         Intent intent = Routes.awaitStarted();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         MainActivity linked = Routes.open(MainActivity.class, intent);
-        assertEquals(3, ((ViewPager) linked.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) linked.findViewById(R.id.viewPager)).getCurrentItem());
     }
 }

@@ -25,7 +25,7 @@ import cn.com.norronix.widget.NoScrollViewPage;
 import cn.dalnedex.android.library.BaseActivity;
 
 /**
- * 主页：政策、资讯、首页、服务、我的，默认首页；地址参数tab指定显示的页
+ * 主页：政策、资讯、首页、服务、我的，默认首页；地址参数tab指定显示第几页（从1数起）
  */
 @Route(path = MainPage.URI_MAIN_NAVIGATION)
 public class MainActivity extends BaseActivity {
@@ -69,6 +69,6 @@ public class MainActivity extends BaseActivity {
     private int tab(Intent intent) {
         String rawUri = intent.getStringExtra(ARouter.RAW_URI);
         String tab = rawUri == null ? null : Uri.parse(rawUri).getQueryParameter("tab");
-        return TextUtils.isEmpty(tab) ? TAB_HOME : Integer.parseInt(tab);
+        return TextUtils.isEmpty(tab) ? TAB_HOME : Integer.parseInt(tab) - 1;
     }
 }

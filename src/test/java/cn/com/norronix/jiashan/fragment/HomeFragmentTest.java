@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +144,8 @@ public class HomeFragmentTest {
         item(list, indexOf(list, ReadMore.class, 0)).performClick();
         Intent more = Routes.awaitStarted();
         assertEquals(MainActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals("2", Uri.parse(more.getStringExtra(ARouter.RAW_URI)).getQueryParameter("tab"));
+        MainActivity news = Routes.open(MainActivity.class, more);
+        assertEquals(1, ((ViewPager) news.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     @Test
