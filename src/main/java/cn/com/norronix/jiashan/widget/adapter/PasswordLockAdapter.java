@@ -130,6 +130,7 @@ public class PasswordLockAdapter implements GestureLockView.GestureLockAdapter, 
         long dx = (System.currentTimeMillis() - lastFailTime) / 1000;
         if (dx < FAIL_COUNT_TIME) {
             listener.onResult(STATE_FAIL_TIME, false, "请在" + (FAIL_COUNT_TIME - dx) + "秒后尝试", passwords);
+            passwords.clear();
             return;
         }
         if (state == STATE_OLD_PASSWORD && matched) {
