@@ -1,5 +1,6 @@
 package cn.com.norronix.jiashan.security;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,7 +11,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import cn.com.norronix.jiashan.App;
+import cn.com.norronix.jiashan.Routes;
+import cn.com.norronix.jiashan.activity.StartActivity;
+import cn.com.norronix.jiashan.utils.SPUtil;
 import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.User;
 import cn.com.norronix.jiashan.widget.gesture.GestureLockView;
@@ -27,6 +34,21 @@ final class Locks {
         user.setAccess_token(accessToken);
         App.getInstance().setTag("user", user);
         return user;
+    }
+
+    /** The first launch after the guide: the start screen's timer opens the main screen, through the lock interceptors. */
+    static Intent launch() {
+        SPUtil.saveSp(RuntimeEnvironment.getApplication(), SPUtil.GUIDE, "1");
+        Robolectric.buildActivity(StartActivity.class).setup();
+        return Routes.awaitStarted();
+    }
+
+    static boolean loggedIn() {
+        return ((User) App.getInstance().getTag("user")).isLogin();
+    }
+
+    static String startedClass(Intent intent) {
+        return intent.getComponent().getClassName();
     }
 
     /** Draws a pattern over the pad's blocks: down on the first, moves over the others, up. */
