@@ -91,8 +91,8 @@ public class FingerprintLockActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // The prompt is dismissed on pause and started again in onRestart, so it reappears when
-        // the user comes back.
-        if (fingerprintDialogFragment != null) {
+        // the user comes back. It is not shown when start() found no reader or no finger.
+        if (fingerprintDialogFragment != null && fingerprintDialogFragment.isAdded()) {
             fingerprintDialogFragment.dismiss();
         }
     }
