@@ -6,6 +6,7 @@ import android.content.Context;
 import cn.com.norronix.jiashan.App;
 import cn.com.norronix.jiashan.api.model.User;
 import cn.com.norronix.jiashan.route.MainPage;
+import cn.com.norronix.jiashan.utils.RsTools;
 import cn.dalnedex.android.library.BaseApplication;
 import cn.dalnedex.android.library.route.RouteUtil;
 import cn.dalnedex.android.library.tool.ActivitiesManager;
@@ -26,7 +27,7 @@ public class AuthedInterceptor implements IInterceptor  {
 	private boolean authedModule(Postcard postcard){
 		RouteUtil.extractPath(postcard);
 		String permissions = RouteUtil.extractQueryParameterNames(postcard, "url");
-		if(permissions!=null && permissions.contains("permissions=realName"))
+		if(RsTools.isExistPermissions(permissions, "realName"))
 			return true;
 		else
 			return false;
