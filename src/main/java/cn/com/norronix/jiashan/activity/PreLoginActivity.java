@@ -55,7 +55,7 @@ public class PreLoginActivity extends BaseActivity {
     @OnClick(R.id.skipTv) void onSkipClick(){
         // Skipping opens the navigation page without signing in.
         ARouter.getInstance()
-                .build("/public/navigation")
+                .build(RouteUtil.builder("/public/navigation"))
                 .navigation(this);
     }
 }
