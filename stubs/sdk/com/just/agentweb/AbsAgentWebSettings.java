@@ -10,29 +10,23 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 public abstract class AbsAgentWebSettings implements WebListenerManager {
-    private WebSettings mWebSettings;
-
     protected abstract void bindAgentWebSupport(AgentWeb agentWeb);
 
     public AbsAgentWebSettings toSetting(WebView webView) {
-        mWebSettings = webView.getSettings();
-        mWebSettings.setJavaScriptEnabled(true);
-        mWebSettings.setDomStorageEnabled(true);
-        mWebSettings.setDatabaseEnabled(true);
-        mWebSettings.setGeolocationEnabled(true);
-        mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        mWebSettings.setUseWideViewPort(true);
-        mWebSettings.setLoadWithOverviewMode(true);
-        mWebSettings.setSupportZoom(false);
-        mWebSettings.setTextZoom(100);
-        mWebSettings.setDefaultTextEncodingName("utf-8");
-        mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setGeolocationEnabled(true);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setSupportZoom(false);
+        webSettings.setTextZoom(100);
+        webSettings.setDefaultTextEncodingName("utf-8");
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         return this;
-    }
-
-    public WebSettings getWebSettings() {
-        return mWebSettings;
     }
 
     @Override

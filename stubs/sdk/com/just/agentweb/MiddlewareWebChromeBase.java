@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AgentWeb library, which no registry here serves: a WebChromeClient in
- * AgentWeb's chain. What a subclass passes to super goes on to the next client in the chain (the
- * next middleware, then the client given to setWebChromeClient).
+ * AgentWeb's chain. What a subclass passes to super goes on to the next client in the chain
+ * (AgentWeb's own first client passes on to the client given to setWebChromeClient).
  */
 package com.just.agentweb;
 

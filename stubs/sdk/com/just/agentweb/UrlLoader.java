@@ -16,8 +16,4 @@ public class UrlLoader {
     public void loadUrl(String url) {
         mWebView.loadUrl(url);
     }
-
-    public void reload() {
-        mWebView.reload();
-    }
 }

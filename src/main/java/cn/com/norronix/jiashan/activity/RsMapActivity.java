@@ -32,6 +32,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -109,6 +111,7 @@ public class RsMapActivity extends ToolbarActivity implements LbsSearchPresenter
         RxTextView
                 .afterTextChangeEvents(searchEt)
                 .debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::searchKey);
     }
 

@@ -78,10 +78,12 @@ public class SearchContentFragment extends BaseFragment implements SearchContent
     private Footer footer;
 
     /**
-     * Set once a load-more page comes back empty; onRefreshResult leaves it unchanged.
+     * Set once a load-more page comes back empty; onRefreshResult clears it for the new search.
      */
     private boolean isEnd = false;
     private boolean isLoading = false;
+
+    private LoadMoreDelegate loadMoreDelegate;
 
     @BindView(R.id.searchEt)
     EditText searchEt;
@@ -139,7 +141,7 @@ public class SearchContentFragment extends BaseFragment implements SearchContent
         adapter.setItems(items);
         recyclerView.setAdapter(adapter);
 
-        LoadMoreDelegate loadMoreDelegate = new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
+        loadMoreDelegate = new LoadMoreDelegate(new LoadMoreDelegate.LoadMoreSubject() {
             @Override
             public boolean isLoading() {
                 return isLoading;
@@ -217,6 +219,19 @@ public class SearchContentFragment extends BaseFragment implements SearchContent
             // A refresh replaces the whole list rather than appending.
             items.clear();
             items.addAll(data);
+            isEnd = false;
+            // Only the news rows come in pages: the titles and services stay out of the page count.
+            int news = 0;
+            for (Object item : data) {
+                if (item instanceof News) {
+                    news++;
+                }
+            }
+            try {
+                loadMoreDelegate.excludeCount(data.size() - news);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             adapter.notifyDataSetChanged();
         } else {
             ToastUtils.showShort(msg);
