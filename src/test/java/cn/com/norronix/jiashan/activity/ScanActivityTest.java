@@ -7,9 +7,11 @@ import android.net.Uri;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,14 +25,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
 import cn.com.norronix.jiashan.Routes;
 import cn.com.norronix.jiashan.Server;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Native graphics: the scanner decodes the picture's real pixels. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanActivityTest {
@@ -39,40 +47,64 @@ public class ScanActivityTest {
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
 
-    File qr(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
-        File f = folder.newFile();
-        ImageIO.write(img, "png", f);
-        return f;
+    @After
+    public void noPicture() {
+        System.clearProperty("scanner.image");
+    }
+
+    /** What the camera sees: a QR code of the text. */
+    private void inFrontOfTheCamera(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File file = folder.newFile("code.png");
+        ImageIO.write(image, "png", file);
+        System.setProperty("scanner.image", file.getPath());
+    }
+
+    private static void answer(ScanActivity scan, int result) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(scan).getLastRequestedPermission();
+        assertEquals(Collections.singletonList(Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        }
+        scan.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{result});
+        Routes.idle();
     }
 
     @Test
-    public void explore() throws Exception {
+    public void aScannedWebAddressOpensInTheBrowser() throws Exception {
+        inFrontOfTheCamera("http://www.portal-service.example:8386/jsrs/guide.html?id=7");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.setProperty("scanner.image", qr("http://www.portal-service.example:8386/jsrs/x.html").getPath());
         ARouter.getInstance().build(Uri.parse("ep-rs://public/scan")).navigation(main);
-        Intent intent = Routes.awaitStarted();
-        ScanActivity scan = Routes.open(ScanActivity.class, intent);
-        ShadowActivity.PermissionsRequest req = shadowOf(scan).getLastRequestedPermission();
-        System.out.println("REQ " + req.requestCode + " " + java.util.Arrays.toString(req.requestedPermissions));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        scan.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        Routes.idle();
-        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("VIEW " + view + " toast " + ShadowToast.getTextOfLatestToast());
+        ScanActivity scan = Routes.open(ScanActivity.class, Routes.awaitStarted());
+        answer(scan, PackageManager.PERMISSION_GRANTED);
 
-        System.setProperty("scanner.image", qr("社保卡号：A1234567").getPath());
-        ScanActivity scan2 = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        Routes.idle();
-        System.out.println("TEXT " + ShadowToast.getTextOfLatestToast() + " next " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent browser = Routes.awaitStarted();
+        while (!Intent.ACTION_VIEW.equals(browser.getAction())) {
+            browser = Routes.awaitStarted();
+        }
+        assertEquals(Uri.parse("http://www.portal-service.example:8386/jsrs/guide.html?id=7"), browser.getData());
+        assertFalse(scan.isFinishing());
+    }
+
+    @Test
+    public void otherTextIsShownAndARefusedCameraClosesTheScreen() throws Exception {
+        inFrontOfTheCamera("社保卡号：A1234567");
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        answer(scan, PackageManager.PERMISSION_GRANTED);
+        assertEquals("社保卡号：A1234567", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        ScanActivity scan3 = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        ShadowActivity.PermissionsRequest req3 = shadowOf(scan3).getLastRequestedPermission();
-        scan3.onRequestPermissionsResult(req3.requestCode, req3.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        Routes.idle();
-        System.out.println("DENY " + ShadowToast.getTextOfLatestToast() + " fin " + scan3.isFinishing());
+        ScanActivity refused = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        answer(refused, PackageManager.PERMISSION_DENIED);
+        assertEquals("您拒绝了相机权限，请手动去开启", ShadowToast.getTextOfLatestToast());
+        assertTrue(refused.isFinishing());
     }
 }
