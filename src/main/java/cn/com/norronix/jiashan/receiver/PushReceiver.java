@@ -15,6 +15,7 @@ import cn.com.norronix.jiashan.api.model.User;
 import cn.com.norronix.jiashan.fragment.user.MessageDetailFragment;
 import cn.com.norronix.jiashan.fragment.user.MessageFragment;
 import cn.com.norronix.jiashan.multitype.model.Message;
+import cn.com.norronix.jiashan.store.AppStore;
 import cn.dalnedex.android.library.SimpleActivity;
 import cn.dalnedex.android.library.route.RouteUtil;
 import cn.dalnedex.android.library.tool.ActivitiesManager;
@@ -40,6 +41,7 @@ public class PushReceiver extends BroadcastReceiver {
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+            App.getInstance().setTag(AppStore.TAG_REGISTRATION_ID, regId);
 
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
             LogUtils.d("收到了MESSAGE消息 " + intent.getAction());

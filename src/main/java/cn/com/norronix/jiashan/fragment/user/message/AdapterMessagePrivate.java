@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.com.norronix.jiashan.R;
 import cn.com.norronix.jiashan.api.model.Message;
+import cn.com.norronix.jiashan.utils.Util;
 
 import java.util.List;
 
@@ -78,7 +79,7 @@ public class AdapterMessagePrivate extends BaseAdapter {
         drawableUp.setBounds(0, 0, drawableUp.getMinimumWidth(), drawableUp.getMinimumHeight());
 
         Message m = this.messages.get(position);
-        holder.v_red.setVisibility(m.isRead() ? View.VISIBLE : View.GONE);//是否已阅读
+        holder.v_red.setVisibility(m.isRead() ? View.GONE : View.VISIBLE);//是否已阅读
         holder.checkbox.setChecked(m.isChecked());//是否选中
         holder.checkbox.setVisibility(m.isOnSetting() ? View.VISIBLE : View.GONE);//显示选框
 
@@ -88,23 +89,12 @@ public class AdapterMessagePrivate extends BaseAdapter {
             AdapterMessagePrivate.this.adapterView.onChecked(position, holder.checkbox.isChecked());
             AdapterMessagePrivate.this.messages.get(position).setChecked(holder.checkbox.isChecked());
         });
-        holder.tv_createTime.setText(m.getCreateDate() + "");
+        holder.tv_createTime.setText(Util.getDateToString(m.getCreateDate()));
         holder.tv_title.setText(m.getTitle());
         holder.tv_content.setText(m.getMsgText());
         // Expanded or collapsed state lives only in the views, not in Message. onReadDetails fires
         // only when expanding.
-        holder.tv_title.setOnClickListener(v -> {
-            if (holder.tv_content.getVisibility() == View.VISIBLE) {
-                holder.tv_content.setVisibility(View.GONE);
-                holder.v_contentLine.setVisibility(View.GONE);
-                holder.tv_title.setCompoundDrawables(null, null, drawableDown, null);
-            } else {
-                AdapterMessagePrivate.this.adapterView.onReadDetails(position);
-                holder.tv_content.setVisibility(View.VISIBLE);
-                holder.v_contentLine.setVisibility(View.VISIBLE);
-                holder.tv_title.setCompoundDrawables(null, null, drawableUp, null);
-            }
-        });
+        holder.tv_title.setOnClickListener(new MessagePrivateClickListener(this, holder, drawableDown, position, drawableUp));
         holder.rlDeleteOne.setVisibility(m.isOnDeleteOne() ? View.VISIBLE : View.GONE);//内容区删除按钮显示与否
 
         View.OnLongClickListener listener = v -> {
@@ -129,6 +119,22 @@ public class AdapterMessagePrivate extends BaseAdapter {
         holder.rlDeleteOne.setOnClickListener(v -> AdapterMessagePrivate.this.adapterView.onDeleteOne(position));
 
         return convertView;
+    }
+
+    /**
+     * 标题点击：展开或收起内容
+     */
+    static void _lambda$getView$1(AdapterMessagePrivate adapter, ViewHolder holder, Drawable drawableDown, int position, Drawable drawableUp, View v) {
+        if (holder.tv_content.getVisibility() == View.VISIBLE) {
+            holder.tv_content.setVisibility(View.GONE);
+            holder.v_contentLine.setVisibility(View.GONE);
+            holder.tv_title.setCompoundDrawables(null, null, drawableDown, null);
+        } else {
+            adapter.adapterView.onReadDetails(position);
+            holder.tv_content.setVisibility(View.VISIBLE);
+            holder.v_contentLine.setVisibility(View.VISIBLE);
+            holder.tv_title.setCompoundDrawables(null, null, drawableUp, null);
+        }
     }
 
     /**

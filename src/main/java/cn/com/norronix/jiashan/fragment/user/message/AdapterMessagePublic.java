@@ -81,9 +81,14 @@ public class AdapterMessagePublic extends BaseAdapter {
         holder.rlDeleteOne.setVisibility(m.isOnDeleteOne() ? View.VISIBLE : View.GONE);//内容区删除按钮显示与否
         holder.rlDeleteOne.setOnClickListener(v -> AdapterMessagePublic.this.adapterView.onDeleteOne(position));
 
-        // A tap anywhere on the row reports onReadDetails. This adapter never calls
-        // onStartSingleDelete.
+        // A tap anywhere on the row reports onReadDetails.
         convertView.setOnClickListener(v -> AdapterMessagePublic.this.adapterView.onReadDetails(position));//Item短按阅读详情事件
+        convertView.setOnLongClickListener(v -> {
+            if (holder.checkbox.getVisibility() == View.GONE) {//如果未处于批量删除状态
+                AdapterMessagePublic.this.adapterView.onStartSingleDelete(position);//进入某条消息的删除状态
+            }
+            return true;
+        });//Item长按事件
 
         return convertView;
     }

@@ -24,6 +24,7 @@ import cn.dalnedex.android.library.ToolbarFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,7 +48,7 @@ public class MessagePrivateFragment extends ToolbarFragment implements XListView
 
     private Context context;
     private List<Message> messages;
-
+    AdapterMessagePrivate adapter;
 
     /**
      * Created when the fragment is constructed, before onCreateView. The "user" tag must therefore
@@ -78,6 +79,8 @@ public class MessagePrivateFragment extends ToolbarFragment implements XListView
     }
 
     private void initView() {
+        messages = new ArrayList<>();
+        adapter = new AdapterMessagePrivate(messages, xlistView.getContext(), this);
         // Only the plus icon starts visible; the selection menu, cancel button and bottom bar stay
         // hidden until used.
         llSelect.setVisibility(View.GONE);
@@ -88,6 +91,7 @@ public class MessagePrivateFragment extends ToolbarFragment implements XListView
 
         xlistView.setPullRefreshEnable(true);
         xlistView.setXListViewListener(this);
+        xlistView.setAdapter(adapter);
         xlistView.setRefreshTime(Util.getTimeNow());
         // The first page is requested as soon as the view is built, without a progress indicator.
         pageNo = 1;
@@ -105,7 +109,15 @@ public class MessagePrivateFragment extends ToolbarFragment implements XListView
 
     @Override
     public void onMessageLoadResult(boolean succrss, String msg, List<Message> messageList) {
-
+        if (succrss) {
+            if (pageNo == 1)
+                messages.clear();
+            xlistView.setPullLoadEnable(messageList.size() == SIZE);
+            messages.addAll(messageList);
+            adapter.notifyDataSetChanged();
+        }
+        xlistView.stopRefresh();
+        xlistView.stopLoadMore();
     }
 
     @Override
@@ -135,12 +147,14 @@ public class MessagePrivateFragment extends ToolbarFragment implements XListView
 
     @Override
     public void onRefresh() {
-
+        pageNo = 1;
+        loadMessage(1);
     }
 
     @Override
     public void onLoadMore() {
-
+        pageNo++;
+        loadMessage(pageNo);
     }
 
     @Override
@@ -155,7 +169,10 @@ public class MessagePrivateFragment extends ToolbarFragment implements XListView
 
     @Override
     public void onReadDetails(int position) {
-
+        // The content opens in the row itself; the detail request marks the message read.
+        presenter.getMessageDetail(messages.get(position).getId(), false);
+        messages.get(position).setRead(true);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
