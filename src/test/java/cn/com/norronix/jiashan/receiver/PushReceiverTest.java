@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -23,6 +24,7 @@ import cn.com.norronix.jiashan.R;
 import cn.com.norronix.jiashan.Routes;
 import cn.com.norronix.jiashan.Server;
 import cn.com.norronix.jiashan.activity.MainActivity;
+import cn.com.norronix.jiashan.api.model.User;
 import cn.com.norronix.jiashan.fragment.user.MessageDetailFragment;
 import cn.com.norronix.jiashan.fragment.user.MessageFragment;
 import cn.com.norronix.jiashan.fragment.user.message.MessageCenterFragemnt;
@@ -104,7 +106,7 @@ public class PushReceiverTest {
         MainActivity main = Accounts.loginAs("13800000001", "123456");
         Routes.click(main, R.id.msgMenu);
         SimpleActivity center = Routes.open(SimpleActivity.class, Routes.awaitStarted());
-        Routes.until(() -> center.findViewById(R.id.tv_msgNumPub).getVisibility() == android.view.View.VISIBLE);
+        Routes.until(() -> center.findViewById(R.id.tv_msgNumPub).getVisibility() == View.VISIBLE);
         ShadowDialog.reset();
 
         String logoutHere = "{\"type\":\"logout\",\"loginDevice\":\"本机\",\"registerid\":\"9774d56d682e549c\"}";
@@ -117,7 +119,7 @@ public class PushReceiverTest {
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.TITLE", "下线通知",
                 "cn.jpush.android.MESSAGE", "您的账号已在其他设备登录", "cn.jpush.android.EXTRA", logoutElsewhere);
         assertFalse(Accounts.user().isLogin());
-        assertFalse(((cn.com.norronix.jiashan.api.model.User) new AppStore(RuntimeEnvironment.getApplication()).getTag("user")).isLogin());
+        assertFalse(((User) new AppStore(RuntimeEnvironment.getApplication()).getTag("user")).isLogin());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("您的账号已在HUAWEI P30上登录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

@@ -50,6 +50,7 @@ public class MessagePrivateFragment extends ToolbarFragment implements XListView
     private List<Message> messages;
     AdapterMessagePrivate adapter;
 
+
     /**
      * Created when the fragment is constructed, before onCreateView. The "user" tag must therefore
      * exist before this fragment is instantiated.

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.norronix.jiashan.R;
 import cn.com.norronix.jiashan.Routes;
 import cn.com.norronix.jiashan.Server;
+import cn.com.norronix.jiashan.api.model.Message;
 import cn.dalnedex.android.library.SimpleActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -105,7 +106,7 @@ public class MessagePublicTest {
         Routes.until(() -> count(list) == 11);
         // a page of 1 is the last one
         assertEquals(View.GONE, more(lv).getVisibility());
-        assertEquals("社保缴费基数调整", ((cn.com.norronix.jiashan.api.model.Message) lv.getAdapter().getItem(11)).getTitle());
+        assertEquals("社保缴费基数调整", ((Message) lv.getAdapter().getItem(11)).getTitle());
 
         pullDown(lv);
         Routes.until(() -> count(list) == 10);
