@@ -5,10 +5,12 @@ import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.Response;
 import cn.com.norronix.jiashan.api.model.User;
 import cn.com.norronix.jiashan.api.transformer.AppTransformer;
+import cn.com.norronix.jiashan.fragment.real.others.Other;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class BindSsnPresenter extends IPresenter<BindSsnPresenter.View> {
 
@@ -40,8 +42,19 @@ public class BindSsnPresenter extends IPresenter<BindSsnPresenter.View> {
                         });
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-
+                    if (response.success) {
+                        User fresh = (User) response.body;
+                        fresh.setAccess_token(user.getToken());
+                        Other other = new Other();
+                        other.setCardNo(fresh.getCardnum());
+                        other.setCertNo(fresh.getCertNum());
+                        other.setName(fresh.getName());
+                        fresh.setOther(other);
+                        App.getInstance().setTag("user", fresh);
+                    }
+                    getView().onBindResult(response.success, response.message);
                 });
     }
 
