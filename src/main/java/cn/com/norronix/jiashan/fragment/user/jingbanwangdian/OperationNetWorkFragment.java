@@ -50,7 +50,7 @@ public class OperationNetWorkFragment extends ToolbarFragment implements LoadMor
     @BindView(R.id.ll_dialog)
     LinearLayout llDialog;
     @BindView(R.id.loadView)
-    RecyclerView loadView;
+    LoadMoreView loadView;
     private JingbanWangdianPrenter prenter = new JingbanWangdianPrenter(this);
     @BindView(R.id.tv1)
     TextView tv1;
@@ -95,9 +95,11 @@ public class OperationNetWorkFragment extends ToolbarFragment implements LoadMor
                 return 1;
             }
         });
-        loadView.setLayoutManager(layoutManager);
+        loadView.getRecyclerView().setLayoutManager(layoutManager);
         adapter.setItems(items);
-        loadView.setAdapter(adapter);
+        loadView.getRecyclerView().setAdapter(adapter);
+        loadView.setOnLoadMoreListener(this);
+        loadView.setLoadPageCount(pageSize);
         this.pageNum = 1;
         // The first request uses the defaults: type 1, an empty keyword and page 1.
         this.load(this.pageNum);
@@ -188,6 +190,7 @@ public class OperationNetWorkFragment extends ToolbarFragment implements LoadMor
 
     @Override
     public void onLoadResult(boolean success, String msg, List<JingbanWangdian> itemsLoad) {
+        loadView.hideLoadMoreView();
         if (success) {
             // Page 1 replaces the list and later pages append to it. For example, two full pages
             // of 10 give 20 rows.
