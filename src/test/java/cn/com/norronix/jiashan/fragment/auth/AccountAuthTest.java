@@ -87,6 +87,10 @@ public class AccountAuthTest {
         assertEquals("done,todo", rows(auth.get()));
     }
 
+    private static String tampered(String sign) {
+        return (sign.charAt(0) == '0' ? "1" : "0") + sign.substring(1);
+    }
+
     @Test
     public void rowsFollowTheLevelAndAFaceResultIsCheckedByTheServer() {
         ActivityController<SimpleActivity> auth = openAccountAuth("13800000002", "123456");
@@ -102,7 +106,7 @@ public class AccountAuthTest {
         Uri back = faceCheck(face).getData();
         face.newIntent(new Intent(Intent.ACTION_VIEW, back.buildUpon().clearQuery()
                 .appendQueryParameter("params", back.getQueryParameter("params"))
-                .appendQueryParameter("sign", "0" + back.getQueryParameter("sign").substring(1)).build()));
+                .appendQueryParameter("sign", tampered(back.getQueryParameter("sign"))).build()));
         Routes.until(() -> "认证结果校验失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(face.get().isFinishing());
         assertEquals("1", Accounts.user().getAuthlevel());
