@@ -618,7 +618,8 @@ class AccountApi {
     }
 
     private JsonObject relativeCard(JsonObject form) {
-        String cert = str(form, "idNum");
+        // the bind form carries the relative's social security (cert) number as granteeId
+        String cert = str(form, "idNum") != null ? str(form, "idNum") : str(form, "granteeId");
         String name = str(form, "granteeName") != null ? str(form, "granteeName") : str(form, "name");
         for (JsonObject card : s.cards.values()) {
             if (str(card, "certNum").equalsIgnoreCase(cert) && str(card, "name").equals(name)) {
