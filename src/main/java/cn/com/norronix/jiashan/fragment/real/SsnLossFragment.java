@@ -179,6 +179,7 @@ public class SsnLossFragment extends ToolbarFragment implements VerifyCodePresen
             llSuccess.setVisibility(View.VISIBLE);
             llFail.setVisibility(View.GONE);
         }else {
+            tvFailErrorMsg.setText(msg);
             llSuccess.setVisibility(View.GONE);
             llFail.setVisibility(View.VISIBLE);
         }
