@@ -131,6 +131,8 @@ public class FamAuthListFragment extends ToolbarFragment implements FamAuthPrese
                 data.addAll(list);
                 adapter.notifyDataSetChanged();
             } else {
+                data.clear();
+                adapter.notifyDataSetChanged();
                 llNodata.setVisibility(View.VISIBLE);
             }
         }

@@ -66,7 +66,7 @@ public class FamAuthPresenter extends IPresenter<FamAuthPresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onListResult(true, r.body));
+                .subscribe(r -> getView().onListResult(r.success, r.body));
     }
 
 
