@@ -190,6 +190,7 @@ public class OthInsFragment extends ToolbarFragment implements OtherPrester.View
                     tvBottom2.setVisibility(View.VISIBLE);
                     tvBottom2.setText("（还可以添加" + (6 - otherList.size()) + "人）");
                     // Edit is hidden when there is nothing to edit.
+                    tvRight.setText("编辑");
                     tvRight.setVisibility(otherList.size() == 0 ? View.GONE : View.VISIBLE);
 
                     // The empty image is used when the load succeeds with no entries. default_404
