@@ -326,7 +326,6 @@ class AccountApi {
         if (a == null) {
             return expired();
         }
-        a.loginDevice = r.p("loginDevice");
         s.revokeTokens(a, r.p("access_token"));
         return ok("其他设备已下线", null);
     }
@@ -674,7 +673,8 @@ class AccountApi {
         o.addProperty("area", str(f, "area"));
         o.addProperty("phone", str(f, "phone"));
         o.addProperty("socialSecNo", str(card, "cardNum"));
-        o.addProperty("bindTime", State.now());
+        o.addProperty("card", str(card, "cardNum"));
+        o.addProperty("bindTime", String.valueOf(System.currentTimeMillis()));
         a.relations.add(o);
         return ok("亲属绑定成功", null);
     }
@@ -733,10 +733,8 @@ class AccountApi {
         return ok(ContentApi.page(all, r.i("page", 1), r.i("size", 20)));
     }
 
-    private String famProblem(Req r, Account a) {
-        if (!mayActFor(a, r.p("certNum"))) {
-            return "无权为该参保人授权";
-        }
+    /** The member's identity and relation: all that the check verifies. */
+    private String memberProblem(Req r) {
         JsonObject card = s.cards.get(String.valueOf(r.p("cardNo")).trim().toUpperCase());
         if (card == null || !str(card, "certNum").equalsIgnoreCase(r.p("idcard"))
                 || !str(card, "name").equals(r.p("memberName"))) {
@@ -744,6 +742,18 @@ class AccountApi {
         }
         if (!Arrays.asList("1", "2", "3").contains(r.p("relative"))) {
             return "请选择与家庭成员的关系";
+        }
+        return null;
+    }
+
+    /** The bind's rules, applied to the insured person it carries in certNum. */
+    private String famProblem(Req r, Account a) {
+        if (!mayActFor(a, r.p("certNum"))) {
+            return "无权为该参保人授权";
+        }
+        String member = memberProblem(r);
+        if (member != null) {
+            return member;
         }
         if (String.valueOf(r.p("idcard")).equalsIgnoreCase(r.p("certNum"))) {
             return "不能授权给本人";
@@ -761,7 +771,7 @@ class AccountApi {
         if (a == null) {
             return expired();
         }
-        String problem = famProblem(r, a);
+        String problem = memberProblem(r);
         return problem == null ? ok("信息核验通过", null) : fail(problem);
     }
 

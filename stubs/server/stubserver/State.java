@@ -36,7 +36,6 @@ class State {
         String avatar;
         String birth;
         String payPassword;
-        String loginDevice;
         List<JsonObject> others = new ArrayList<>();
         List<JsonObject> relations = new ArrayList<>();
         Set<String> readMessages = new HashSet<>();
@@ -90,7 +89,6 @@ class State {
     final Map<String, JsonObject> cards = new LinkedHashMap<>();
     final Map<String, List<JsonObject>> famAuth = new HashMap<>();
     final List<JsonObject> messages = new ArrayList<>();
-    final Map<String, String> images = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final Set<String> faceUsed = new HashSet<>();
     private final Map<String, Code> codes = new HashMap<>();

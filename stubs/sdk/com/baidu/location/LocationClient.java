@@ -20,7 +20,6 @@ public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private final Runnable report = this::report;
     private LocationClientOption option = new LocationClientOption();
-    private boolean started;
 
     public LocationClient(Context context) {
         this.context = context;
@@ -30,26 +29,16 @@ public class LocationClient {
         this.option = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public void start() {
-        started = true;
         handler.removeCallbacks(report);
         handler.post(report);
     }
 
     public void stop() {
-        started = false;
         handler.removeCallbacks(report);
     }
 

@@ -21,10 +21,6 @@ public class LocationClientOption {
     private boolean ignoreCacheException;
     private boolean enableSimulateGps;
 
-    public LocationMode getLocationMode() {
-        return locationMode;
-    }
-
     public void setLocationMode(LocationMode locationMode) {
         this.locationMode = locationMode;
     }
@@ -35,10 +31,6 @@ public class LocationClientOption {
 
     public void setCoorType(String coorType) {
         this.coorType = coorType;
-    }
-
-    public int getScanSpan() {
-        return scanSpan;
     }
 
     public void setScanSpan(int scanSpan) {

@@ -105,11 +105,6 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
-    public void stopTurning() {
-        turning = false;
-        removeCallbacks(turnTask);
-    }
-
     public int getCurrentItem() {
         return viewPager.getCurrentItem();
     }

@@ -10,15 +10,7 @@ public class Dot extends Overlay {
     int color;
     int radius;
 
-    public LatLng getCenter() {
-        return center;
-    }
-
     public int getColor() {
         return color;
-    }
-
-    public int getRadius() {
-        return radius;
     }
 }

@@ -10,14 +10,6 @@ public class Marker extends Overlay {
     LatLng position;
     BitmapDescriptor icon;
 
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
     }

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 public class TextureMapView extends FrameLayout {
     private final BaiduMap baiduMap = new BaiduMap();
-    private boolean resumed;
 
     public TextureMapView(Context context) {
         this(context, null);
@@ -24,20 +23,13 @@ public class TextureMapView extends FrameLayout {
         return baiduMap;
     }
 
-    public boolean isResumed() {
-        return resumed;
-    }
-
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
-        resumed = false;
         baiduMap.clear();
     }
 }

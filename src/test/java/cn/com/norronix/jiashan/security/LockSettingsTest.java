@@ -2,8 +2,11 @@ package cn.com.norronix.jiashan.security;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -33,6 +36,8 @@ import cn.dalnedex.android.library.tool.objectify.StringPreferenceLoader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** The fingerprint reader is Robolectric's FingerprintManager shadow under the FingerprintIdentify stand-in. */
@@ -74,6 +79,10 @@ public class LockSettingsTest {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    private static Drawable icon(SimpleActivity screen, int id) {
+        return ((ImageView) screen.findViewById(id)).getDrawable().getCurrent();
+    }
+
     private static Dialog latestDialog() {
         Routes.idle();
         return ShadowDialog.getLatestDialog();
@@ -85,6 +94,10 @@ public class LockSettingsTest {
         assertFalse(shown(settings, R.id.fingerprintCtv));
         Routes.click(settings, R.id.tvLock2);
         assertTrue(shown(settings, R.id.fingerprintCtv));
+        // the chosen type stands out from the others
+        assertNotSame(icon(settings, R.id.ivLock1).getConstantState(), icon(settings, R.id.ivLock2).getConstantState());
+        assertNotEquals(((TextView) settings.findViewById(R.id.tvLock1)).getCurrentTextColor(),
+                ((TextView) settings.findViewById(R.id.tvLock2)).getCurrentTextColor());
         Routes.click(settings, R.id.fingerprintCtv);
         assertTrue(latestDialog().isShowing());
         reader.authenticationSucceeds();

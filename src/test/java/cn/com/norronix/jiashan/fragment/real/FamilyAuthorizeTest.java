@@ -15,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +58,21 @@ public class FamilyAuthorizeTest {
         dialog.findViewById(R.id.tv_pos).performClick();
     }
 
+    /** On the filled bind form: relation 父母, the check, the SMS code, the bind. */
+    static void checkAndBind(Server server, SimpleActivity bind) {
+        Routes.click(bind, R.id.v_guanxi);
+        Routes.click(bind, R.id.tv_choose_3);
+        Routes.click(bind, R.id.bt_doit);
+        Routes.until(() -> "确认授权".equals(((TextView) bind.findViewById(R.id.bt_doit)).getText().toString()));
+        Routes.click(bind, R.id.tv_getCode);
+        Routes.until(() -> server.lastSms("13800000001", 8) != null);
+        fill(bind, R.id.het_code, server.lastSms("13800000001", 8));
+        Routes.click(bind, R.id.bt_doit);
+        Routes.until(bind::isFinishing);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void memberIsAuthorisedThroughAgreementAndCheckThenBothGrantsAreReleased() {
         MainActivity main = Accounts.loginAs("13800000001", "123456");
         SimpleActivity list = openList(main);
@@ -79,19 +94,15 @@ public class FamilyAuthorizeTest {
         ShadowToast.reset();
         Routes.click(bind, R.id.bt_doit);
         assertEquals("请选择亲情关系", ShadowToast.getTextOfLatestToast());
-        Routes.click(bind, R.id.v_guanxi);
-        Routes.click(bind, R.id.tv_choose_3);
-        Routes.click(bind, R.id.bt_doit);
-        Routes.until(() -> "确认授权".equals(((TextView) bind.findViewById(R.id.bt_doit)).getText().toString()));
+        checkAndBind(server, bind);
         assertEquals("本人父母", ((TextView) bind.findViewById(R.id.tv_search_guanxi)).getText().toString());
-        Routes.click(bind, R.id.tv_getCode);
-        Routes.until(() -> server.lastSms("13800000001", 8) != null);
-        fill(bind, R.id.het_code, server.lastSms("13800000001", 8));
-        Routes.click(bind, R.id.bt_doit);
-        Routes.until(bind::isFinishing);
 
         SimpleActivity again = openList(main);
         Routes.until(() -> rows(again) == 2);
+        ListView listView = again.findViewById(R.id.listView);
+        View row = listView.getAdapter().getView(1, null, listView);
+        row.measure(View.MeasureSpec.makeMeasureSpec(again.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue("row " + row.getMeasuredHeight() + "px", 2 * row.getMeasuredHeight() + listView.getDividerHeight() <= listView.getLayoutParams().height);
         unbindFirstRow(again);
         Routes.until(() -> rows(again) == 1);
         assertEquals("解除授权成功!", ShadowToast.getTextOfLatestToast());

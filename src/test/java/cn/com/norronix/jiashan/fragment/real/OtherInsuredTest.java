@@ -25,6 +25,7 @@ import cn.com.norronix.jiashan.fragment.real.others.OthInsFragment;
 import cn.com.norronix.jiashan.fragment.real.others.OtherSwitchDialog;
 import cn.dalnedex.android.library.SimpleActivity;
 
+import static cn.com.norronix.jiashan.Accounts.fill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -89,6 +90,18 @@ public class OtherInsuredTest {
         Routes.until(() -> grants.getAdapter().getCount() == 0);
         assertEquals("张小明", text(screen, R.id.tv_name));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_nodata).getVisibility());
+
+        // 刘芳, whom the holder has authorised, is authorised for 张小明 too.
+        Routes.click(screen, R.id.ll_add);
+        Routes.click(Routes.open(SimpleActivity.class, Routes.awaitStarted()), R.id.tv_agree);
+        SimpleActivity bind = Routes.open(SimpleActivity.class, Routes.awaitStarted());
+        fill(bind, R.id.het_shbzh, "330421198208081229");
+        fill(bind, R.id.het_name, "刘芳");
+        fill(bind, R.id.het_cardNum, "A40000014");
+        FamilyAuthorizeTest.checkAndBind(server, bind);
+        ARouter.getInstance().build(Uri.parse("ep-rs://realName/familyAuthorize")).navigation(main);
+        ListView hisGrants = Routes.open(SimpleActivity.class, Routes.awaitStarted()).findViewById(R.id.listView);
+        Routes.until(() -> hisGrants.getAdapter().getCount() == 1);
 
         Routes.click(screen, R.id.tv_switch);
         Routes.until(() -> ShadowDialog.getLatestDialog() != dialog

@@ -112,6 +112,9 @@ public class ProfileTest {
 
         SimpleActivity address = openAddress(screen);
         assertEquals("浙江省嘉兴市嘉善县罗星街道人民大道1号", text(address, R.id.editText));
+        ((EditText) address.findViewById(R.id.editText)).setText("嘉善县魏塘街道体育路3号");
+        complete(address);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ((EditText) address.findViewById(R.id.editText)).setText("嘉善县魏塘街道体育路5号");
         complete(address);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

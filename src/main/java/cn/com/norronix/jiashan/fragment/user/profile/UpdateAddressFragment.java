@@ -73,8 +73,9 @@ public class UpdateAddressFragment extends ToolbarFragment {
                         .setMessage("该地址将作为个人权益单的寄送地址，请谨慎修改！")
                         .setPositiveButton("修改", (dialogInterface, i) -> {
                             // Confirming only updates the in-memory user and stores it back under
-                            // "user" before leaving the screen.
-                            fragment.user.address = address;
+                            // "user" before leaving the screen. The box is read now, as the dialog
+                            // is reused after the text changes.
+                            fragment.user.address = fragment.editText.getText().toString();
                             App.getInstance().setTag("user", fragment.user);
                             fragment.onBackPressed();
                             ToastUtils.showLong("地址修改成功");
