@@ -41,7 +41,7 @@ public class FamilyAuthorizeTest {
         return ((ListView) screen.findViewById(R.id.listView)).getAdapter().getCount();
     }
 
-    private SimpleActivity openList(MainActivity main) {
+    static SimpleActivity openList(MainActivity main) {
         ARouter.getInstance().build(Uri.parse("ep-rs://realName/familyAuthorize")).navigation(main);
         return Routes.open(SimpleActivity.class, Routes.awaitStarted());
     }

@@ -99,8 +99,7 @@ public class OtherInsuredTest {
         fill(bind, R.id.het_name, "刘芳");
         fill(bind, R.id.het_cardNum, "A40000014");
         FamilyAuthorizeTest.checkAndBind(server, bind);
-        ARouter.getInstance().build(Uri.parse("ep-rs://realName/familyAuthorize")).navigation(main);
-        ListView hisGrants = Routes.open(SimpleActivity.class, Routes.awaitStarted()).findViewById(R.id.listView);
+        ListView hisGrants = FamilyAuthorizeTest.openList(main).findViewById(R.id.listView);
         Routes.until(() -> hisGrants.getAdapter().getCount() == 1);
 
         Routes.click(screen, R.id.tv_switch);

@@ -59,8 +59,9 @@ public class RelativesTest {
         SimpleActivity manage = Routes.open(SimpleActivity.class, Routes.awaitStarted());
         assertTrue(manage.getCurrentFragment() instanceof ManageRelativesFragment);
         Routes.until(() -> list(manage).getAdapter().getItemCount() == 1);
-        assertEquals("社保卡号：A40000012", ((TextView) row(manage, 0).findViewById(R.id.cardNumberTv)).getText().toString());
-        assertEquals("绑定时间：2023-03-01", ((TextView) row(manage, 0).findViewById(R.id.bindTimeTv)).getText().toString());
+        android.view.View seeded = row(manage, 0);
+        assertEquals("社保卡号：A40000012", ((TextView) seeded.findViewById(R.id.cardNumberTv)).getText().toString());
+        assertEquals("绑定时间：2023-03-01", ((TextView) seeded.findViewById(R.id.bindTimeTv)).getText().toString());
 
         Routes.click(manage, R.id.submitBt);
         SimpleActivity bind = Routes.open(SimpleActivity.class, Routes.awaitStarted());
