@@ -141,6 +141,7 @@ public class RelationForm implements Parcelable {
         dest.writeString(this.authId);
         dest.writeString(this.granteeId);
         dest.writeString(this.granteeName);
+        dest.writeString(this.idNum);
         dest.writeString(this.socialSecNo);
         dest.writeString(this.ship);
         dest.writeString(this.area);
@@ -154,6 +155,7 @@ public class RelationForm implements Parcelable {
         this.authId = in.readString();
         this.granteeId = in.readString();
         this.granteeName = in.readString();
+        this.idNum = in.readString();
         this.socialSecNo = in.readString();
         this.ship = in.readString();
         this.area = in.readString();

@@ -75,8 +75,8 @@ public class ServiceModule {
     private static final ServiceModule[] ITEMS;
 
     static {
-        // Holds slots 0 to 10, TYPE_MY_HANDLE through TYPE_BEFOREHAND_APPLY.
-        ITEMS = new ServiceModule[11];
+        // Holds slots 0 to 12, TYPE_MY_HANDLE through TYPE_SSN_INFO.
+        ITEMS = new ServiceModule[13];
         ITEMS[TYPE_MY_HANDLE] = new ServiceModule("我要办事", "/realName/workPage?id=我要办事&title=我要办事");
         ITEMS[TYPE_HANDLE_PROCESS] = new ServiceModule("办事进度查询", "/realName/workPage?id=办事进度查询&title=办事进度查询");
         ITEMS[TYPE_MY_COLLECT] = new ServiceModule("我的收藏", "/realName/workPage?id=我的收藏&title=我的收藏");
@@ -88,6 +88,8 @@ public class ServiceModule {
         ITEMS[TYPE_PENSION_ISSUED] = new ServiceModule("养老金发放", Rs.getPensionIssued());
         ITEMS[TYPE_INSURE_PROVE] = new ServiceModule("社保证明", "/public/notFound");
         ITEMS[TYPE_BEFOREHAND_APPLY] = new ServiceModule("预申领", "/public/notFound");
+        ITEMS[TYPE_SSN_LOSS] = new ServiceModule("社保卡挂失", "/realName/ssnLoss");
+        ITEMS[TYPE_SSN_INFO] = new ServiceModule("社保卡信息", "/public/notFound");
     }
 
     /**
