@@ -33,9 +33,12 @@ public class BriefMenuViewBinder extends ItemViewBinder<Menu, BriefMenuViewBinde
 
     @Override
     protected void onBindViewHolder(@NonNull Holder holder, @NonNull Menu item) {
-        // Items without a title are skipped before anything is set: no text, image or click
-        // target.
+        // Items without a title clear what a previous bind set: no text, image or click target.
         if (TextUtils.isEmpty(item.title)) {
+            holder.m = null;
+            holder.titleTv.setText("");
+            holder.subTitleTv.setText("");
+            GlideApp.with(holder.itemView.getContext()).clear(holder.iconIv);
             return;
         }
         // Kept on the holder so the click listener routes to the item last bound here.

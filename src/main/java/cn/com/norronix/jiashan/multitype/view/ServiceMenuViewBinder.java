@@ -50,8 +50,10 @@ public class ServiceMenuViewBinder extends ItemViewBinder<Menu, ServiceMenuViewB
         // This is assigned before the title check, so taps report this item even when its title is
         // empty.
         holder.menu = item;
-        // With a null or empty title, neither the title nor the picture is touched.
+        // A null or empty title clears the title and the picture a previous bind set.
         if (TextUtils.isEmpty(item.title)) {
+            holder.titleTv.setText("");
+            GlideApp.with(holder.getContext()).clear(holder.pictureIv);
             return;
         }
         holder.titleTv.setText(item.title);

@@ -24,10 +24,12 @@ public class CategoryViewBinder
         extends ItemViewBinder<Category, CategoryViewBinder.Holder> {
 
     /**
-     * Holds the view holder, not the item, so a recycled holder can carry another category.
-     * Comparisons therefore always go through its current value's id.
+     * The holder last shown selected, so a click can clear its highlight. A recycled holder can
+     * carry another category, so comparisons go through selectedValue's id.
      */
     CategoryViewBinder.Holder selected;
+
+    Category selectedValue;
 
     OnCategoryListener listener;
 
@@ -91,13 +93,15 @@ public class CategoryViewBinder
             }
             // A click selects when nothing is chosen or a different id is chosen. Clicking the
             // already selected id deselects it.
-            holder.itemView.setSelected(selected == null || !holder.value.id.equals(selected.value.id));
+            holder.itemView.setSelected(selectedValue == null || !holder.value.id.equals(selectedValue.id));
             if (holder.itemView.isSelected()) {
                 selected = holder;
+                selectedValue = holder.value;
                 if (listener != null)
                     listener.onCategoryItemClick(holder.value);
             } else {
                 selected = null;
+                selectedValue = null;
                 if (listener != null)
                     listener.onCategoryItemClick(null);
             }
@@ -110,8 +114,10 @@ public class CategoryViewBinder
         holder.value = item;
         holder.itemView.setText(item.name);
         // Recycled holders get their highlight back by id comparison, not from stale view state.
-        holder.itemView.setSelected(selected != null && selected.value != null
-                && item.id.equals(selected.value.id));
+        holder.itemView.setSelected(selectedValue != null && item.id.equals(selectedValue.id));
+        if (holder.itemView.isSelected()) {
+            selected = holder;
+        }
     }
 
 
