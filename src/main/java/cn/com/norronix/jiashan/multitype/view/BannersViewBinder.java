@@ -53,9 +53,7 @@ public class BannersViewBinder extends ItemViewBinder<Banners, BannersViewBinder
         holder.banners = item;
         holder.itemView.setPages(new BannerViewHolderCreator(), item.banners);
         //只有一个界面不可自动循环
-        if (item.banners.size() <= 1) {
-            holder.itemView.setCanLoop(false);
-        }
+        holder.itemView.setCanLoop(item.banners.size() > 1);
     }
 
     public class Holder extends RecyclerView.ViewHolder {

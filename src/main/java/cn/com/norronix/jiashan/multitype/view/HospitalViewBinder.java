@@ -74,9 +74,11 @@ public class HospitalViewBinder extends ItemViewBinder<AddressInfo, HospitalView
             hospital = item;
             hosp_name.setText(item.title);
             hosp_address.setText(item.address);
-            // The label row is hidden only when both level and tags are empty.
+            // The label row is hidden only when both level and tags are empty, and shown otherwise.
             if (TextUtils.isEmpty(item.level)&&TextUtils.isEmpty(item.tags)) {
                 ll_label.setVisibility(View.GONE);
+            } else {
+                ll_label.setVisibility(View.VISIBLE);
             }
             
             Context context = hosp_image.getContext();

@@ -33,14 +33,15 @@ public class TitleViewBinder extends ItemViewBinder<Title, TitleViewBinder.Holde
         // Resources.NotFoundException.
         holder.titleTv.setTextColor(ContextCompat.getColor(holder.getContext(), item.textColor));
 
-        // marginTop is a dimension resource id, and 0 means the current top margin is left as it
-        // is.
+        // marginTop is a dimension resource id, and 0 means no top margin.
         if (item.marginTop != 0) {
             // The cast holds because RecyclerView gives its children RecyclerView.LayoutParams.
             // The params object is edited in place.
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             params.topMargin = holder.itemView.getResources()
                     .getDimensionPixelOffset(item.marginTop);
+        } else {
+            ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).topMargin = 0;
         }
     }
 

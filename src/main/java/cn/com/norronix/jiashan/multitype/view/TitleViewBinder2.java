@@ -33,13 +33,14 @@ public class TitleViewBinder2 extends ItemViewBinder<Title, TitleViewBinder2.Hol
         // textColor is a colour resource id that ContextCompat resolves for the current theme.
         holder.titleTv.setTextColor(ContextCompat.getColor(holder.getContext(), item.textColor));
 
-        // marginTop is a dimension resource id, and 0 keeps whatever top margin the row already
-        // has.
+        // marginTop is a dimension resource id, and 0 gives the row no top margin.
         if (item.marginTop != 0) {
             // The cast holds because RecyclerView gives its children RecyclerView.LayoutParams.
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             params.topMargin = holder.itemView.getResources()
                     .getDimensionPixelOffset(item.marginTop);
+        } else {
+            ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).topMargin = 0;
         }
     }
 
