@@ -81,9 +81,9 @@ public class LoadMoreView extends RelativeLayout implements LoadMoreDelegate.Loa
      * For example, 20 rows plus page 2 with 10 rows gives start 20, size 10.
      */
     public void setItems(int page, List<?> list) {
-        // An empty list shows a long toast and returns without touching the adapter or the loading
-        // label.
-        if((page > 1 && list == null) || list.isEmpty()) {
+        // An empty or null list shows a long toast and returns without touching the adapter or the
+        // loading label.
+        if(list == null || list.isEmpty()) {
             ToastUtils.showLong("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86");
             return;
         }
@@ -98,7 +98,7 @@ public class LoadMoreView extends RelativeLayout implements LoadMoreDelegate.Loa
             items.addAll(list);
         }
         adapter.setItems(items);
-        if(page == 1) {
+        if(page <= 1) {
             adapter.notifyDataSetChanged();
         } else {
             adapter.notifyItemRangeInserted(start, size);

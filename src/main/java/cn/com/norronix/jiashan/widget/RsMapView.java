@@ -205,10 +205,12 @@ public class RsMapView extends FrameLayout implements BaiduMap.OnMarkerClickList
     }
 
     /**
-     * Reads the latLng field, so it must be assigned first. Adds only dots, never Markers, so taps
-     * on them never reach onMarkerClick.
+     * Reads the latLng field; before the first fix it is null and nothing is drawn. Adds only dots,
+     * never Markers, so taps on them never reach onMarkerClick.
      */
     private void addSelfMarker() {
+        if (latLng == null)
+            return;
         MapStatus mapStatus = new MapStatus
                 .Builder()
                 .zoom(13)

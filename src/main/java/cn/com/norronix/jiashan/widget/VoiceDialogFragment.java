@@ -49,7 +49,7 @@ public class VoiceDialogFragment extends DialogFragment implements RecognizerLis
     private SpeechRecognizer mIat;
     /**
      * Partial results are keyed by their "sn" field, and insertion order is kept so segments join
-     * in arrival order. A repeated sn replaces its earlier text.
+     * in arrival order. A repeated sn replaces its earlier text. Each press starts them afresh.
      */
     private HashMap<String, String> mIatResults = new LinkedHashMap<>();
 
@@ -65,6 +65,7 @@ public class VoiceDialogFragment extends DialogFragment implements RecognizerLis
             @Override
             public void onPress() {
                 topTv.setText(R.string.text_listening);
+                mIatResults.clear();
                 // mIat is assigned further down, but this callback only runs on a press, after
                 // onCreateView has returned.
                 mIat.startListening(VoiceDialogFragment.this);

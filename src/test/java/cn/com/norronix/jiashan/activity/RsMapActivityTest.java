@@ -213,4 +213,14 @@ public class RsMapActivityTest {
                 ((TextView) noFixDialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(listed(noFix).isEmpty());
     }
+
+    @Test
+    public void withoutAFixAnEmptyReplyDrawsNoUserDot() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        RsMapActivity noFix = Robolectric.buildActivity(RsMapActivity.class).setup().get();
+        Routes.idle();
+        noFix.showEmpty();
+        assertTrue(map(noFix).getOverlays().isEmpty());
+    }
 }

@@ -34,6 +34,7 @@ import cn.com.norronix.jiashan.multitype.model.ServiceInfo;
 import cn.com.norronix.jiashan.multitype.model.Title;
 import cn.com.norronix.jiashan.widget.VoiceDialogFragment;
 import cn.dalnedex.android.library.SimpleActivity;
+import com.iflytek.cloud.RecognizerResult;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import static org.junit.Assert.assertEquals;
@@ -183,11 +184,7 @@ public class SearchContentTest {
         assertTrue(search.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof VoiceDialogFragment));
 
         // allowed: nothing heard keeps the dialog asking, then the heard text fills the box
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Routes.click(search, R.id.voiceIv);
-        Routes.idle();
-        DialogFragment voice = (DialogFragment) search.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof VoiceDialogFragment).findFirst().get();
+        DialogFragment voice = openAllowedVoice(search);
         View mic = voice.getDialog().findViewById(R.id.voiceView);
         System.clearProperty("speech.text");
         speak(mic);
@@ -208,5 +205,34 @@ public class SearchContentTest {
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         Routes.idle();
+    }
+
+    @Test
+    public void aSecondUtteranceInTheOpenDialogKeepsNothingOfTheFirst() throws InterruptedException {
+        SimpleActivity search = openSearch();
+        VoiceDialogFragment voice = openAllowedVoice(search);
+        View mic = voice.getDialog().findViewById(R.id.voiceView);
+
+        // the first utterance brings two partial segments, then the recognizer fails
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        voice.onResult(new RecognizerResult("{\"sn\":1,\"ls\":false,\"ws\":[{\"cw\":[{\"w\":\"失业\"}]}]}"), false);
+        voice.onResult(new RecognizerResult("{\"sn\":2,\"ls\":false,\"ws\":[{\"cw\":[{\"w\":\"保险\"}]}]}"), false);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        Routes.idle();
+        assertTrue(voice.isAdded());
+
+        Thread.sleep(1600);
+        System.setProperty("speech.text", "医保");
+        speak(mic);
+        assertEquals("医保", ((EditText) search.findViewById(R.id.searchEt)).getText().toString());
+    }
+
+    /** The microphone allowed, the voice button opens the voice dialog. */
+    private static VoiceDialogFragment openAllowedVoice(SimpleActivity search) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Routes.click(search, R.id.voiceIv);
+        Routes.idle();
+        return (VoiceDialogFragment) search.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VoiceDialogFragment).findFirst().get();
     }
 }

@@ -1,10 +1,13 @@
 package cn.com.norronix.jiashan.fragment.service;
 
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import cn.com.norronix.jiashan.R;
@@ -86,5 +90,26 @@ public class WorkPageTest {
         LoadMoreView second = ((WorkListFragment) pager.getAdapter().instantiateItem(pager, 1)).loadMoreView;
         Routes.until(() -> rows(second).size() == 20);
         assertEquals("我要办事2(测)1", ((Title) rows(second).get(0)).title);
+    }
+
+    @Test
+    public void aWorkListKeepsItsRowsOnAFirstPageWithoutBodyAndRedrawsWhenPageZeroReplacesThem() {
+        user("2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ARouter.getInstance().build(Uri.parse("ep-rs://realName/workPage?id=我要办事&title=我要办事")).navigation(main);
+        SimpleActivity page = Routes.open(SimpleActivity.class, Routes.awaitStarted());
+        ViewPager pager = page.findViewById(R.id.viewPager);
+        Routes.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        LoadMoreView list = ((WorkListFragment) pager.getAdapter().instantiateItem(pager, 0)).loadMoreView;
+        Routes.until(() -> rows(list).size() == 20);
+
+        list.setItems(1, null);
+        assertEquals(20, rows(list).size());
+
+        list.setItems(0, Arrays.asList(new Title("1", "新1"), new Title("2", "新2")));
+        Routes.idle();
+        RecyclerView rows = list.getRecyclerView();
+        assertEquals(2, rows.getChildCount());
+        assertEquals("新2", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView).getText().toString());
     }
 }
