@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.annotation.ColorInt;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
@@ -20,9 +19,11 @@ public class PartVerticalItemDecoration extends RecyclerView.ItemDecoration {
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setStrokeWidth(1);
-        // If the theme has no listDivider, the paint keeps its default colour.
-        if (context.getTheme().resolveAttribute(android.R.attr.listDivider, value, true)) {
-            mPaint.setColor(ContextCompat.getColor(context, value.resourceId));
+        // If the theme's listDivider is missing or no colour (a drawable, as in the standard
+        // themes), the paint keeps its default colour.
+        if (context.getTheme().resolveAttribute(android.R.attr.listDivider, value, true)
+                && value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+            mPaint.setColor(value.data);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.annotation.ColorInt;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -34,9 +33,11 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setStrokeWidth(1);
-        // Without a listDivider attribute the paint keeps Paint's default colour, black.
-        if (context.getTheme().resolveAttribute(android.R.attr.listDivider, typedValue, true)){
-            mPaint.setColor(ContextCompat.getColor(context, typedValue.resourceId));
+        // Without a colour listDivider (none, or a drawable as in the standard themes) the paint
+        // keeps Paint's default colour, black.
+        if (context.getTheme().resolveAttribute(android.R.attr.listDivider, typedValue, true)
+                && typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT){
+            mPaint.setColor(typedValue.data);
         }
     }
 
