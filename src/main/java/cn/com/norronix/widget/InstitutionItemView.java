@@ -64,7 +64,7 @@ public class InstitutionItemView extends RelativeLayout implements CommonViewBin
      */
     private String getDistance(int distance) {
         if (distance < 1000) return distance + "米";
-        BigDecimal decimal = new BigDecimal(distance / 1000f);
+        BigDecimal decimal = BigDecimal.valueOf(distance, 3);
         return decimal.setScale(1, BigDecimal.ROUND_DOWN) + "千米";
     }
 }

@@ -46,6 +46,6 @@ public class TitleTextView extends AppCompatTextView {
         // The bar spans the text height, centred vertically. For example, view height 100 and text
         // height 40 draw it from 30 to 70.
         canvas.drawLine(getResources().getDimension(R.dimen.bothSideSpacing),(getMeasuredHeight()-textBound.height())/2,getResources().getDimension(R.dimen.bothSideSpacing),(getMeasuredHeight()/2+textBound.height()/2),paint);
-        canvas.drawLine(0, getMeasuredHeight(), getMeasuredWidth(), getMeasuredHeight(), bottomLinePaint);
+        canvas.drawLine(0, getMeasuredHeight() - 1, getMeasuredWidth(), getMeasuredHeight() - 1, bottomLinePaint);
     }
 }

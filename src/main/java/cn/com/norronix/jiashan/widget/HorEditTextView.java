@@ -71,6 +71,7 @@ public class HorEditTextView extends RelativeLayout {
         final boolean showEye = ta.getBoolean(5, false);
         // Defaults: plain text input, at most 20 characters, clear button and eye both off.
         int maxLength = ta.getInteger(3, 20);
+        ta.recycle();
 
         if (TextUtils.isEmpty(textLeft)) {
             tv_left.setVisibility(GONE);

@@ -68,7 +68,8 @@ public class MessageDialog extends Dialog {
             if (!TextUtils.isEmpty(butStr))
                 tv_btn.setText(butStr);
             tv_msg.setText(msg);
-            tv_btn.setOnClickListener(v -> dialog.dismiss());
+            MessageDialog created = dialog;
+            tv_btn.setOnClickListener(v -> created.dismiss());
             dialog.setCancelable(false);
             dialog.setContentView(layout);
             return dialog;

@@ -92,7 +92,8 @@ public class VoiceInputView extends View {
         animatorSet.setDuration(1500);
         animatorSet.playTogether(animator, animator2, alphaAnimator1, alphaAnimator2);
         // The loop hangs off the second ring because it ends last. After a release, one invalidate
-        // lets onDraw drop the rings. Otherwise the set restarts 1000 ms later.
+        // lets onDraw drop the rings. Otherwise the set restarts 1000 ms later, unless released by
+        // then.
         animator2.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
@@ -106,7 +107,9 @@ public class VoiceInputView extends View {
                     VoiceInputView.this.invalidate();
                 } else {
                     VoiceInputView.this.postDelayed(() -> {
-                        if (animatorSet != null) {
+                        if (handClose) {
+                            VoiceInputView.this.invalidate();
+                        } else if (animatorSet != null) {
                             animatorSet.start();
                         }
                     }, 1000);
@@ -121,15 +124,15 @@ public class VoiceInputView extends View {
         // Rings are drawn only while the set runs, so once it stops only the icon remains.
         if (animatorSet.isRunning()) {
             if (pressed) {
-                // The height is used for both centre coordinates, and the width for the bitmap
-                // offset, so the circles and the icon line up only when the view is square.
+                // The height is used for both centre coordinates, and the width for the bitmap's
+                // left offset, so the circles and the icon line up only when the view is square.
                 canvas.drawCircle(getMeasuredHeight() / 2, getMeasuredHeight() / 2, bitmap.getWidth() / 2 + INNER_EXTRA, innerPaint);
                 canvas.drawCircle(getMeasuredHeight() / 2, getMeasuredHeight() / 2, bitmap.getWidth() / 2 + INNER_EXTRA, strokePaint);
             }
             canvas.drawCircle(getMeasuredHeight() / 2, getMeasuredHeight() / 2, bitmap.getWidth() / 2 + INNER_EXTRA + radius, outPaint);
             canvas.drawCircle(getMeasuredHeight() / 2, getMeasuredHeight() / 2, bitmap.getWidth() / 2 + INNER_EXTRA + secondRadius, outPaint2);
         }
-        canvas.drawBitmap(bitmap, (getMeasuredWidth() - bitmap.getWidth()) / 2, (getMeasuredWidth() - bitmap.getWidth()) / 2, imagePaint);
+        canvas.drawBitmap(bitmap, (getMeasuredWidth() - bitmap.getWidth()) / 2, (getMeasuredHeight() - bitmap.getHeight()) / 2, imagePaint);
     }
 
     @Override
@@ -167,7 +170,7 @@ public class VoiceInputView extends View {
                 stopAnimation();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                pressed = true;
+                pressed = false;
                 stopAnimation();
                 break;
             default:

@@ -1,6 +1,7 @@
 package cn.com.norronix.jiashan.widget.util.web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -101,7 +102,11 @@ public class AppWebViewClient extends MiddlewareWebClientBase {
 
         if(url.startsWith("tel")){
             Intent intent= new Intent("android.intent.action.VIEW", Uri.parse(url));
-            mActivity.startActivity(intent);
+            try {
+                mActivity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app on the device dials, so the link does nothing.
+            }
             return true;
 
         }
