@@ -47,12 +47,13 @@ public class FingerprintLockActivity extends BaseActivity {
 
             @Override
             public void onFailed(String errorMsg) {
-                // When the gesture lock is enabled, a failed fingerprint falls back to it.
-                // Otherwise the user is cleared and sent to login.
+                // When the gesture lock is enabled, a failed fingerprint falls back to it and this
+                // screen closes. Otherwise the user is cleared and sent to login.
                 if (isGestureOpen()){
                     ARouter.getInstance().build("/public/gesture")
                             .withBoolean("fingerprint_failed", true)
                             .navigation();
+                    FingerprintLockActivity.this.onBackPressed();
                 }else {
                     ToastUtils.showLong(errorMsg);
                     fingerprintDialogFragment.dismiss();
@@ -69,6 +70,7 @@ public class FingerprintLockActivity extends BaseActivity {
                     ARouter.getInstance().build("/public/gesture")
                             .withBoolean("fingerprint_failed", true)
                             .navigation();
+                    FingerprintLockActivity.this.onBackPressed();
                 }else {
                     fingerprintDialogFragment.dismiss();
                     App.getInstance().setTag("user", null);

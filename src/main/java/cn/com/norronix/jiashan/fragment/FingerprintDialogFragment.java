@@ -3,6 +3,7 @@ package cn.com.norronix.jiashan.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,8 +24,9 @@ import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint;
 
 /**
- * Show this through start(), not show() alone. start() creates mFingerprintIdentify, which
- * onCreateDialog uses without a null check.
+ * Show this through start(), not show() alone: start() checks the reader before showing. A dialog
+ * the system recreates was never started, so onCreateDialog creates mFingerprintIdentify when it
+ * is missing.
  */
 @Route(path = "/user/setting/fingerprint_gesture/fingerprint")
 public class FingerprintDialogFragment extends DialogFragment {
@@ -48,6 +50,8 @@ public class FingerprintDialogFragment extends DialogFragment {
         promptTv.setText("请验证指纹");
         promptTv.setTextColor(ContextCompat.getColor(getActivity(), R.color.title));
         // Identification restarts every time the dialog is created.
+        if (mFingerprintIdentify == null)
+            mFingerprintIdentify = new FingerprintIdentify(getActivity(), exception -> LogUtils.e(exception.getMessage(), exception));
         mFingerprintIdentify.startIdentify(3, new BaseFingerprint.FingerprintIdentifyListener() {
             @Override
             public void onSucceed() {
@@ -86,6 +90,13 @@ public class FingerprintDialogFragment extends DialogFragment {
             }
         });
         return dialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        super.onCancel(dialogInterface);
+        // Back or an outside tap closes the dialog: the reader stops listening with it.
+        mFingerprintIdentify.cancelIdentify();
     }
 
     private View createView() {
@@ -128,7 +139,8 @@ public class FingerprintDialogFragment extends DialogFragment {
     }
 
     /**
-     * Requires start() to have run first, because mFingerprintIdentify is only created there.
+     * Requires start() or onCreateDialog to have run first, because mFingerprintIdentify is only
+     * created there.
      */
     public void resumeIdentify() {
         mFingerprintIdentify.resumeIdentify();

@@ -87,7 +87,7 @@ public class FingerprintLockTest {
         reader.authenticationFails();
         assertEquals(GestureLockActivity.class.getName(), Locks.startedClass(Routes.awaitStarted()));
         assertTrue(Locks.loggedIn());
-        assertFalse(again.isFinishing());
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -116,5 +116,15 @@ public class FingerprintLockTest {
         noFinger.get().onBackPressed();
         noFinger.pause().stop().destroy();
         assertTrue(noFinger.get().isFinishing());
+    }
+
+    @Test
+    public void c_cancellingWithAGestureLeavesThisScreenForTheGestureLock() {
+        Locks.saveGesture(0, 4, 8);
+        FingerprintLockActivity lock = openLock();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submitBtn).performClick();
+        Routes.idle();
+        assertTrue(Locks.loggedIn());
+        assertTrue(lock.isFinishing());
     }
 }

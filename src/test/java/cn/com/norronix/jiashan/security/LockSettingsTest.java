@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -166,5 +167,18 @@ public class LockSettingsTest {
         Routes.click(settings, R.id.fingerprintCtv);
         assertEquals("当前设备不支持指纹识别", ShadowToast.getTextOfLatestToast());
         assertFalse(Locks.fingerprintOn());
+    }
+
+    @Test
+    public void theFingerprintDialogSurvivesARotation() {
+        ARouter.getInstance().build(Uri.parse("ep-rs://user/setting/fingerprint_gesture")).navigation(main);
+        ActivityController<SimpleActivity> settings = Robolectric.buildActivity(SimpleActivity.class, Routes.awaitStarted()).setup();
+        Routes.click(settings.get(), R.id.tvLock2);
+        Routes.click(settings.get(), R.id.fingerprintCtv);
+        assertTrue(latestDialog().isShowing());
+        settings.recreate();
+        Dialog again = latestDialog();
+        assertTrue(again.isShowing());
+        assertEquals("请验证指纹", ((TextView) again.findViewById(R.id.promptTv)).getText().toString());
     }
 }

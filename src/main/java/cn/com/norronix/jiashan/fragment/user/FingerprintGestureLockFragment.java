@@ -274,11 +274,15 @@ public class FingerprintGestureLockFragment extends ToolbarFragment {
         public void onFailed(String message) {
           ToastUtils.showLong(message);
           fingerprintDialogFragment.dismiss();
+          lockIvs.get(protectTypeIndex).setSelected(true);
+          lockTvs.get(protectTypeIndex).setSelected(true);
         }
 
         @Override
         public void onCancel() {
           fingerprintDialogFragment.dismiss();
+          lockIvs.get(protectTypeIndex).setSelected(true);
+          lockTvs.get(protectTypeIndex).setSelected(true);
         }
       });
     }
