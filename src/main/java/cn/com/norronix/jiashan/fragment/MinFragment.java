@@ -24,6 +24,8 @@ import cn.dalnedex.android.library.route.RouteUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.util.ArrayList;
+
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -44,10 +46,17 @@ public class MinFragment extends BaseFragment {
         unbinder.unbind();
     }
 
+    public MinFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public MinFragment(HospitalTypes.HospitalType hospitalType, Context context) {
         this.hospitalType = hospitalType;
         this.context = context;
+        // The hospitals go into the arguments too, so a fragment the system recreates has them.
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("hospitals", new ArrayList<>(hospitalType.hospitals));
+        setArguments(args);
     }
 
     @Nullable
@@ -58,7 +67,7 @@ public class MinFragment extends BaseFragment {
         adapter.register(AddressInfo.class, new HospitalViewBinder());
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         items.clear();
-        for (AddressInfo hospital : hospitalType.hospitals) {
+        for (AddressInfo hospital : getArguments().<AddressInfo>getParcelableArrayList("hospitals")) {
             items.add(hospital);
         }
         adapter.setItems(items);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,8 +35,11 @@ import cn.com.norronix.jiashan.api.model.ReadMore;
 import cn.com.norronix.jiashan.api.model.Unit_1s;
 import cn.com.norronix.jiashan.api.model.Unit_2;
 import cn.com.norronix.jiashan.api.model.User;
+import cn.com.norronix.jiashan.multitype.model.AddressInfo;
 import cn.com.norronix.jiashan.multitype.model.Banners;
+import cn.com.norronix.jiashan.multitype.model.HospitalTypes;
 import cn.com.norronix.jiashan.multitype.model.NewsBean;
+import cn.dalnedex.android.library.BaseActivity;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import static org.junit.Assert.assertEquals;
@@ -195,5 +199,23 @@ public class HomeFragmentTest {
         list.scrollBy(0, -10000);
         Routes.idle();
         assertEquals(0, alpha(toolbar));
+    }
+
+    /** A hospital-type page (MinFragment) outlives its activity's recreation, with its rows. */
+    @Test
+    public void aHospitalTypePageIsRecreatedWithItsHospitals() {
+        AddressInfo hospital = new AddressInfo();
+        hospital.title = "嘉善县第一人民医院";
+        List<AddressInfo> hospitals = new ArrayList<>();
+        hospitals.add(hospital);
+        ActivityController<BaseActivity> host = Robolectric.buildActivity(BaseActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MinFragment(new HospitalTypes.HospitalType("定点医院", hospitals), host.get()))
+                .commitNow();
+        host.recreate();
+        MinFragment page = (MinFragment) host.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("嘉善县第一人民医院", ((AddressInfo) ((MultiTypeAdapter) list.getAdapter()).getItems().get(0)).title);
     }
 }
