@@ -110,4 +110,14 @@ public class FamilyAuthorizeTest {
         Routes.until(() -> rows(again) == 0);
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_nodata).getVisibility());
     }
+
+    @Test
+    public void unbindingTheLastGrantClearsItsCount() {
+        SimpleActivity list = openList(Accounts.loginAs("13800000001", "123456"));
+        Routes.until(() -> rows(list) == 1);
+        assertTrue(((TextView) list.findViewById(R.id.tv_count)).getText().toString().startsWith("已添加1人"));
+        unbindFirstRow(list);
+        Routes.until(() -> rows(list) == 0);
+        assertEquals("", ((TextView) list.findViewById(R.id.tv_count)).getText().toString());
+    }
 }

@@ -133,6 +133,8 @@ public class FamAuthListFragment extends ToolbarFragment implements FamAuthPrese
             } else {
                 data.clear();
                 adapter.notifyDataSetChanged();
+                tvCount.setText("");
+                llAdd.setVisibility(View.VISIBLE);
                 llNodata.setVisibility(View.VISIBLE);
             }
         }
