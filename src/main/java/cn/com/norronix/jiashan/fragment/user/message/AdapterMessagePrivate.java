@@ -105,8 +105,10 @@ public class AdapterMessagePrivate extends BaseAdapter {
                 holder.tv_content.setVisibility(View.GONE);
                 holder.v_contentLine.setVisibility(View.GONE);
                 holder.tv_title.setCompoundDrawables(null, null, drawableDown, null);
+                // Handled, so the title's click does not follow it and open the content again.
+                return true;
             }
-            // Returns false, so the long press is not marked as handled.
+            // In batch mode the long press is not marked as handled.
             return false;
         };
 

@@ -1,5 +1,8 @@
 package cn.com.norronix.jiashan.fragment.user.message;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -9,6 +12,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import cn.com.norronix.jiashan.R;
 import cn.com.norronix.jiashan.Routes;
@@ -24,6 +29,7 @@ import static cn.com.norronix.jiashan.fragment.user.message.MessagePublicTest.te
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagePrivateTest {
@@ -82,5 +88,18 @@ public class MessagePrivateTest {
         ListView lv = listView(list);
         ViewGroup header = (ViewGroup) lv.getAdapter().getView(0, null, lv);
         return ((TextView) header.getChildAt(0)).getText().toString().split("\n")[0];
+    }
+
+    @Test
+    public void aLongPressOnATitleDoesNotOpenTheMessage() {
+        SimpleActivity list = openList();
+        View title = row(list, 0).findViewById(R.id.tv_title);
+        long t = SystemClock.uptimeMillis();
+        title.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        title.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        Routes.idle();
+        assertFalse(shown(row(list, 0), R.id.tv_content));
+        assertTrue(shown(row(list, 0), R.id.v_red));
     }
 }
