@@ -53,12 +53,12 @@ public class PushReceiver extends BroadcastReceiver {
             if (ob == null) {
                 return;
             }
-            if (ob.get("type").isJsonNull()) {
+            if (!ob.has("type") || ob.get("type").isJsonNull()) {
                 return;
             }
             String type = ob.get("type").getAsString();
-            String deviceName = ob.get("loginDevice").getAsString();
-            String registerId = ob.get("registerid").getAsString();
+            String deviceName = ob.has("loginDevice") ? ob.get("loginDevice").getAsString() : null;
+            String registerId = ob.has("registerid") ? ob.get("registerid").getAsString() : null;
             boolean sameDevice = true;
             if (!TextUtils.isEmpty(registerId) && !TextUtils.isEmpty(DeviceUtils.getAndroidID())) {
                 sameDevice = registerId.equals(DeviceUtils.getAndroidID());
@@ -88,6 +88,10 @@ public class PushReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             String extra = bundle.getString("cn.jpush.android.EXTRA");
             Message m = gson.fromJson(extra, Message.class);
+            if (m == null) {
+                // Sent without extras: the notification's text alone is shown.
+                m = new Message();
+            }
 
             String message = bundle.getString("cn.jpush.android.ALERT");
             if (TextUtils.isEmpty(m.msgText)) {

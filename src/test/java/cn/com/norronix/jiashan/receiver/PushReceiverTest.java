@@ -136,4 +136,20 @@ public class PushReceiverTest {
         push("cn.jpush.android.intent.REGISTRATION", "cn.jpush.android.REGISTRATION_ID", "1a0018970a9b2b3c");
         assertEquals("1a0018970a9b2b3c", App.getInstance().getTag(AppStore.TAG_REGISTRATION_ID));
     }
+
+    @Test
+    public void customMessagesWithoutTypeOrDeviceFieldsAreIgnored() {
+        Accounts.loginAs("13800000001", "123456");
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.EXTRA", "{\"id\":\"m103\"}");
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.EXTRA", "{\"type\":\"notice\"}");
+        assertTrue(Accounts.user().isLogin());
+    }
+
+    @Test
+    public void aNotificationOpenedWithoutExtrasShowsItsTextInTheDetail() {
+        Accounts.loginAs("13800000001", "123456");
+        push(OPENED, "cn.jpush.android.ALERT", "您的社保卡已补办完成。");
+        SimpleActivity detail = Routes.open(SimpleActivity.class, startedScreens().get(MessageDetailFragment.class.getName()));
+        assertEquals("您的社保卡已补办完成。", ((TextView) detail.findViewById(R.id.contentTv)).getText().toString());
+    }
 }
