@@ -127,9 +127,9 @@ public class AccountAuthFragment extends ToolbarFragment {
             }
             case R.id.rl_shiRen: {
                 //实人认证
-                if("1".equals(user.getAuthlevel())){
-                    // Only level "1" starts verification. Any other value, null included, gets the
-                    // already-verified toast.
+                if(!"2".equals(user.getAuthlevel()) && !"3".equals(user.getAuthlevel())){
+                    // Levels "2" and "3" get the already-verified toast. Any other value, null
+                    // included, starts verification, as the row shows it not done.
                     startActivity(new Intent(context(), RealPersonAuthActivity.class));
                 } else {
                     ToastUtils.showShort("您已认证，无需重复认证");

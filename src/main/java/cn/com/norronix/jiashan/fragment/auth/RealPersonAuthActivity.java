@@ -94,6 +94,8 @@ public class RealPersonAuthActivity extends BaseActivity implements RealPersonAu
         if(success){
             // Only a successful response starts verification with the returned URL.
             Util.doVerify(context(), faceUrl);
+        } else {
+            ToastUtils.showShort(msg);
         }
     }
 

@@ -156,7 +156,7 @@ public class SearchContentFragment extends BaseFragment implements SearchContent
                 isLoading = true;
                 items.add(footer);
                 try {
-                    adapter.notifyItemInserted(items.size());
+                    adapter.notifyItemInserted(items.size() - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

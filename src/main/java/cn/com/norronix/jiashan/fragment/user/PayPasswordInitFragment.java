@@ -59,6 +59,7 @@ public class PayPasswordInitFragment extends ToolbarFragment implements PayPassw
     private String token ;
     private boolean hasPassword;
     View viewbase;
+    Timer timer;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -82,6 +83,9 @@ public class PayPasswordInitFragment extends ToolbarFragment implements PayPassw
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -142,7 +146,8 @@ public class PayPasswordInitFragment extends ToolbarFragment implements PayPassw
                             // 60 000 ms with 1 000 ms ticks; each tick shows whole seconds left,
                             // e.g. 45 500 ms shows 45. The timer starts on confirm, before the
                             // request returns.
-                            new Timer(60*1000, 1000).start();
+                            timer = new Timer(60*1000, 1000);
+                            timer.start();
                             // 7 when a password exists, 9 otherwise. checkCode must receive the
                             // same value.
                             verifyCodePresenter.generate(user.phone, hasPassword?7:9);
