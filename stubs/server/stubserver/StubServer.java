@@ -24,7 +24,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -127,6 +130,7 @@ public class StubServer {
     private final Map<String, Route> social = new HashMap<>();
     private final Map<String, Route> baidu = new HashMap<>();
     private final State state;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
 
     StubServer(State state) {
@@ -177,8 +181,14 @@ public class StubServer {
         }
     }
 
+    /** The request lines received so far (method and request URI), as a server's access log keeps them. */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Reply reply;
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
         try {
             Req r = read(ex);
             reply = dispatch(r);

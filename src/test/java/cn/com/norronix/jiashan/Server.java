@@ -2,6 +2,11 @@ package cn.com.norronix.jiashan;
 
 import org.junit.rules.ExternalResource;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
 import stubserver.StubServer;
 
 /**
@@ -10,6 +15,7 @@ import stubserver.StubServer;
  */
 public final class Server extends ExternalResource {
     private StubServer stub;
+    private final List<Throwable> unhandled = new CopyOnWriteArrayList<>();
 
     public static StubServer start() {
         StubServer server = StubServer.start(0);
@@ -26,9 +32,28 @@ public final class Server extends ExternalResource {
     @Override
     protected void after() {
         stub.stop();
+        RxJavaPlugins.reset();
     }
 
     public String lastSms(String mobile, int sendType) {
         return stub.lastSms(mobile, sendType);
+    }
+
+    /** The request lines the server received (method and request URI). */
+    public List<String> requests() {
+        return stub.requests();
+    }
+
+    /**
+     * Stops the server at once: the app's requests then fail as they do with no network. Errors
+     * that no subscriber handles, which end the app on a device, are kept for {@link #unhandled()}.
+     */
+    public void offline() {
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        stub.stop();
+    }
+
+    public List<Throwable> unhandled() {
+        return unhandled;
     }
 }

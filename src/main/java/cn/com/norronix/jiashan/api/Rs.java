@@ -43,7 +43,7 @@ public class Rs {
     public static final String PROJECT_PATH = "http://www.portal-service.example:8386/jsrs/";
     public static final String H5_PATH = "http://www.portal-service.example:8386/jiashan/";
 
-    private static Rs rs;
+    private static volatile Rs rs;
     private MainRetrofit retrofit = new MainRetrofit();
 
     public interface IMain {
@@ -153,13 +153,14 @@ public class Rs {
         Observable<Response<JsonElement>> checkVerifycode(@Query("mobile") String mobile,
                                                           @Query("code") String verify,@Query("sendType") int sendType);
 
+        @FormUrlEncoded
         @POST(PROJECT_PATH + "/user/password/register")
-        Observable<Response<JsonElement>> register(@Query("certnum") String certnum,
-                                                   @Query("name") String name,
-                                                   @Query("username") String username,
-                                                   @Query("verCode") String verCode,
-                                                   @Query("password") String password,
-                                                   @Query("rePassword") String rePassword);
+        Observable<Response<JsonElement>> register(@Field("certnum") String certnum,
+                                                   @Field("name") String name,
+                                                   @Field("username") String username,
+                                                   @Field("verCode") String verCode,
+                                                   @Field("password") String password,
+                                                   @Field("rePassword") String rePassword);
 
         @FormUrlEncoded
         @POST(PROJECT_PATH + "oauth/token")
@@ -170,25 +171,28 @@ public class Rs {
                                                  @Field("grant_type") String grant_type);
 
 
+        @FormUrlEncoded
         @POST(PROJECT_PATH + "oauth/token")
-        Observable<JsonObject> loginBypwd(@Query("username") String username,
-                                                 @Query("password") String password,
-                                                 @Query("client_id") String client_id,
-                                                 @Query("client_secret") String secret,
-                                                 @Query("grant_type") String grant_type);
+        Observable<JsonObject> loginBypwd(@Field("username") String username,
+                                                 @Field("password") String password,
+                                                 @Field("client_id") String client_id,
+                                                 @Field("client_secret") String secret,
+                                                 @Field("grant_type") String grant_type);
 
+        @FormUrlEncoded
         @POST(PROJECT_PATH + "/user/forget/login/password")
-        Observable<Response<JsonElement>> loginpwdForget(@Query("mobile") String mobile,
-                                                         @Query("newPassword") String newPassword,
-                                                         @Query("rePassword") String rePassword,
-                                                         @Query("token") String token);
+        Observable<Response<JsonElement>> loginpwdForget(@Field("mobile") String mobile,
+                                                         @Field("newPassword") String newPassword,
+                                                         @Field("rePassword") String rePassword,
+                                                         @Field("token") String token);
 
+        @FormUrlEncoded
         @POST(PROJECT_PATH + "/user/password/reset")
-        Observable<Response> getBackPassword(@Query("username") String username,
-                                             @Query("certnum") String certnum,
-                                             @Query("password") String pwd,
-                                             @Query("rePassword") String rePwd,
-                                             @Query("verCode") String code);
+        Observable<Response> getBackPassword(@Field("username") String username,
+                                             @Field("certnum") String certnum,
+                                             @Field("password") String pwd,
+                                             @Field("rePassword") String rePwd,
+                                             @Field("verCode") String code);
 
         @FormUrlEncoded
         @POST(PROJECT_PATH + "/oauth/token")
@@ -211,38 +215,43 @@ public class Rs {
         Observable<Response<JsonElement>> hasPaypwd(@Query("access_token") String access_token);
 
 
+        @FormUrlEncoded
         @POST(PROJECT_PATH + "/user/forget/pay/password")
-        Observable<Response<JsonElement>> forgetPaypwd(@Query("access_token") String access_token,
-                                                       @Query("newPassword") String newPassword,
-                                                       @Query("rePassword") String rePassword,
-                                                       @Query("token") String token);
+        Observable<Response<JsonElement>> forgetPaypwd(@Field("access_token") String access_token,
+                                                       @Field("newPassword") String newPassword,
+                                                       @Field("rePassword") String rePassword,
+                                                       @Field("token") String token);
 
+        @FormUrlEncoded
         @POST(PROJECT_PATH + "/user/modify/pay/password")
-        Observable<Response<JsonElement>> changePaypwd(@Query("access_token") String access_token,
-                                                       @Query("password") String password,
-                                                       @Query("newPassword") String newPassword,
-                                                       @Query("rePassword") String rePassword);
+        Observable<Response<JsonElement>> changePaypwd(@Field("access_token") String access_token,
+                                                       @Field("password") String password,
+                                                       @Field("newPassword") String newPassword,
+                                                       @Field("rePassword") String rePassword);
 
+        @FormUrlEncoded
         @POST(PROJECT_PATH + "/user/modify/password")
-        Observable<Response<JsonElement>> changePwd(@Query("oldPassword") String oldPassword,
-                                                    @Query("newPassword") String newPassword,
-                                                    @Query("verCode") String code,
-                                                    @Query("access_token") String token);
+        Observable<Response<JsonElement>> changePwd(@Field("oldPassword") String oldPassword,
+                                                    @Field("newPassword") String newPassword,
+                                                    @Field("verCode") String code,
+                                                    @Field("access_token") String token);
 
+        @FormUrlEncoded
         @POST(PROJECT_PATH + "/user/setting/pay/password")
-        Observable<Response<JsonElement>> setPaypwd(@Query("access_token") String access_token,
-                                                    @Query("payPwd") String payPwd,
-                                                    @Query("rePayPwd") String rePayPwd,
-                                                    @Query("token") String token);
+        Observable<Response<JsonElement>> setPaypwd(@Field("access_token") String access_token,
+                                                    @Field("payPwd") String payPwd,
+                                                    @Field("rePayPwd") String rePayPwd,
+                                                    @Field("token") String token);
 
         @GET(PROJECT_PATH + "/user/password/find")
         Observable<Response> passwordFindCheckMobile(@Query("username") String id);
 
+        @FormUrlEncoded
         @POST(PROJECT_PATH + "/user/modify/mobile")
-        Observable<Response> changeMobile(@Query("newPhoneNo") String phone,
-                                          @Query("verCode") String code,
-                                          @Query("password") String pwd,
-                                          @Query("access_token") String token);
+        Observable<Response> changeMobile(@Field("newPhoneNo") String phone,
+                                          @Field("verCode") String code,
+                                          @Field("password") String pwd,
+                                          @Field("access_token") String token);
 
         @FormUrlEncoded
         @POST(PROJECT_PATH + "/user/verify/mobile")

@@ -3,6 +3,7 @@ package cn.com.norronix.jiashan.presenter;
 import cn.com.norronix.jiashan.App;
 import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.User;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -29,7 +30,8 @@ public class CommonPresenter extends IPresenter<CommonPresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r->getView().onNetResult(r.success, r.message,requestId));
+                .subscribe(r->getView().onNetResult(r.success, r.message,requestId),
+                        throwable -> getView().onNetResult(false, ErrorHandlers.errorMessage(throwable), requestId));
     }
     public void changeMobile(String newMobile,String pwd,String verCode,int requestId){
         getView().showProgress(true);
@@ -39,7 +41,8 @@ public class CommonPresenter extends IPresenter<CommonPresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r->getView().onNetResult(r.success, r.message,requestId));
+                .subscribe(r->getView().onNetResult(r.success, r.message,requestId),
+                        throwable -> getView().onNetResult(false, ErrorHandlers.errorMessage(throwable), requestId));
     }
     public void getbackPassword(String mobile,String shbzh,String pwd1, String pwd2,String verCode,int requestId){
         getView().showProgress(true);
@@ -47,7 +50,8 @@ public class CommonPresenter extends IPresenter<CommonPresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r->getView().onNetResult(r.success, r.message,requestId));
+                .subscribe(r->getView().onNetResult(r.success, r.message,requestId),
+                        throwable -> getView().onNetResult(false, ErrorHandlers.errorMessage(throwable), requestId));
     }
     /**
      * Always reports request id 1, so the view must not give 1 to another call it needs to tell
@@ -59,7 +63,8 @@ public class CommonPresenter extends IPresenter<CommonPresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r->getView().onNetResult(r.success, r.message,1));
+                .subscribe(r->getView().onNetResult(r.success, r.message,1),
+                        throwable -> getView().onNetResult(false, ErrorHandlers.errorMessage(throwable), 1));
     }
     public void passwordFindCheckMobile(String mobile,int requestid){
         getView().showProgress(true);
@@ -67,7 +72,8 @@ public class CommonPresenter extends IPresenter<CommonPresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r->getView().onNetResult(r.success, r.message, requestid));
+                .subscribe(r->getView().onNetResult(r.success, r.message, requestid),
+                        throwable -> getView().onNetResult(false, ErrorHandlers.errorMessage(throwable), requestid));
     }
     public interface View extends IBaseView {
         void onNetResult(boolean success, String message, int requestId);

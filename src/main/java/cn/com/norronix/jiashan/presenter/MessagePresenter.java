@@ -3,8 +3,10 @@ package cn.com.norronix.jiashan.presenter;
 import cn.com.norronix.jiashan.App;
 import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.User;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
+import cn.dalnedex.android.library.tool.ToastUtils;
 
 import com.google.gson.JsonElement;
 
@@ -43,6 +45,6 @@ public class MessagePresenter extends IPresenter<MessagePresenter.View> {
                         }
                         getView().onNotReadCountResult(r.success, group,person);
                     }
-                    } );
+                    }, throwable -> ToastUtils.showShort(ErrorHandlers.errorMessage(throwable)));
     }
 }

@@ -3,6 +3,7 @@ package cn.com.norronix.jiashan.presenter;
 import cn.com.norronix.jiashan.App;
 import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.User;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 import cn.dalnedex.android.library.tool.ToastUtils;
@@ -37,7 +38,7 @@ public class RealPersonAuthPresent extends IPresenter<RealPersonAuthPresent.View
                     }else {
                         ToastUtils.showShort(r.message);
                     }
-                });
+                }, throwable -> ToastUtils.showShort(ErrorHandlers.errorMessage(throwable)));
     }
 
     /**
@@ -50,7 +51,7 @@ public class RealPersonAuthPresent extends IPresenter<RealPersonAuthPresent.View
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> {
                     getView().onGetFaceResult(r.success,r.message);
-                });
+                }, throwable -> getView().onGetFaceResult(false, ErrorHandlers.errorMessage(throwable)));
     }
 
     public interface View extends IBaseView {

@@ -37,7 +37,7 @@ public class ServicePresenter extends IPresenter<ServicePresenter.View> {
                         }
                     }
                     getView().onLoadResult(r.success, items);
-            });
+            }, throwable -> getView().onLoadResult(false, new Items()));
     }
     /**
      * Keeps only sub entries of groups whose name equals title, with no titles added. Several
@@ -62,7 +62,7 @@ public class ServicePresenter extends IPresenter<ServicePresenter.View> {
                             }
                         }
                         getView().onLoadResult(r.success, items);
-                });
+                }, throwable -> getView().onLoadResult(false, new Items()));
     }
     public interface View extends IBaseView {
         void onLoadResult(boolean success, Items items);

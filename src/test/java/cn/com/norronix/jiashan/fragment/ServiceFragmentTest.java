@@ -96,4 +96,16 @@ public class ServiceFragmentTest {
         again.findViewById(R.id.tv_pos).performClick();
         assertEquals("/user/accountAuth", fragmentPath(Routes.awaitStarted()));
     }
+
+    @Test
+    public void offlineAFailedMenuLoadIsHandled() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Routes.idle();
+        server.offline();
+        Routes.click(main, R.id.table_3);
+        for (int i = 0; i < 10; i++) {
+            Routes.idle();
+        }
+        assertTrue(server.unhandled().isEmpty());
+    }
 }

@@ -62,4 +62,22 @@ public class ServiceSonFragmentTest {
         dialog.findViewById(R.id.tv_pos).performClick();
         assertEquals("/user/accountAuth", fragmentPath(Routes.awaitStarted()));
     }
+
+    @Test
+    public void offlineAFailedGroupLoadIsHandled() {
+        user("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        RecyclerView homeList = home.getView().findViewById(R.id.recyclerView);
+        Routes.until(() -> homeList.getAdapter().getItemCount() > 1);
+        Routes.idle();
+        server.offline();
+        ((android.view.ViewGroup) item(homeList, 1).findViewById(R.id.linearLayout)).getChildAt(1).performClick();
+        Routes.open(SimpleActivity.class, Routes.awaitStarted());
+        for (int i = 0; i < 10; i++) {
+            Routes.idle();
+        }
+        assertTrue(server.unhandled().isEmpty());
+    }
 }

@@ -138,4 +138,32 @@ public class PayPasswordTest {
         toast("支付密码修改成功");
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void offlineTheCodeCheckIsReportedAsAFailure() {
+        SimpleActivity screen = openFromSettings("13800000001", "123456");
+        Routes.until(() -> "设置支付密码".equals(title(screen)));
+        type(screen, R.id.et_code, requestCode(screen, "13800000001", 9));
+        server.offline();
+        ShadowToast.reset();
+        Routes.click(screen, R.id.btn);
+        toast("网络连接失败，请检查网络设置");
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_step2).getVisibility());
+    }
+
+    @Test
+    public void offlineSettingThePayPasswordIsReportedAsAFailure() {
+        SimpleActivity screen = openFromSettings("13800000001", "123456");
+        Routes.until(() -> "设置支付密码".equals(title(screen)));
+        type(screen, R.id.et_code, requestCode(screen, "13800000001", 9));
+        Routes.click(screen, R.id.btn);
+        Routes.until(() -> screen.findViewById(R.id.ll_step2).getVisibility() == View.VISIBLE);
+        type(screen, R.id.et_payPassword, "135790");
+        type(screen, R.id.et_payPasswordAgain, "135790");
+        server.offline();
+        ShadowToast.reset();
+        Routes.click(screen, R.id.btn);
+        toast("网络连接失败，请检查网络设置");
+        assertFalse(screen.isFinishing());
+    }
 }

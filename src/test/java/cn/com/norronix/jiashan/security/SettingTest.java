@@ -1,5 +1,6 @@
 package cn.com.norronix.jiashan.security;
 
+import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -56,5 +57,14 @@ public class SettingTest {
         SimpleActivity settings = openSettings("13800000003", "abc12345");
         Routes.click(settings, R.id.paypasswordCtv);
         assertEquals("/user/setting/change/paypassword", fragmentPath(Routes.awaitStarted()));
+    }
+
+    @Test
+    public void offlineThePayPasswordRowFailsWithAMessage() {
+        SimpleActivity settings = openSettings("13800000001", "123456");
+        server.offline();
+        ShadowToast.reset();
+        Routes.click(settings, R.id.paypasswordCtv);
+        Routes.until(() -> "网络连接失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,5 +1,7 @@
 package cn.com.norronix.jiashan.api.interceptor;
 
+import android.net.Uri;
+
 import cn.dalnedex.android.library.tool.AppUtils;
 import cn.dalnedex.android.library.tool.DeviceUtils;
 
@@ -34,9 +36,9 @@ public class HeaderParamInterceptor implements Interceptor {
             requestBuilder.addHeader("versionCode", app.getVersionCode() + "");
         }
 
-        // 设备信息
-        requestBuilder.addHeader("manufacturer", DeviceUtils.getManufacturer() + "");
-        requestBuilder.addHeader("model", DeviceUtils.getModel() + "");
+        // 设备信息 (percent-encoded as UTF-8, since a header value must be ASCII)
+        requestBuilder.addHeader("manufacturer", Uri.encode(DeviceUtils.getManufacturer() + "", " "));
+        requestBuilder.addHeader("model", Uri.encode(DeviceUtils.getModel() + "", " "));
         requestBuilder.addHeader("sdkVersion", DeviceUtils.getSDKVersion() + "");
 
         return chain.proceed(requestBuilder.build());

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.Category;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -28,11 +29,13 @@ public class CategoryPresenter extends IPresenter<CategoryPresenter.View> {
         if (null == data || TextUtils.isEmpty(data.id))
             Rs.main().getParentCategory().compose(getView().bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(r -> getView().onLoadResult(r.success, r.message, data, r.body));
+                    .subscribe(r -> getView().onLoadResult(r.success, r.message, data, r.body),
+                            throwable -> getView().onLoadResult(false, ErrorHandlers.errorMessage(throwable), data, null));
         else
             Rs.main().getCategoryByPid(data.id).compose(getView().bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(r -> getView().onLoadResult(r.success, r.message, data, r.body));
+                    .subscribe(r -> getView().onLoadResult(r.success, r.message, data, r.body),
+                            throwable -> getView().onLoadResult(false, ErrorHandlers.errorMessage(throwable), data, null));
     }
 
     public interface View extends cn.dalnedex.android.library.presenter.IBaseView {

@@ -1,6 +1,7 @@
 package cn.com.norronix.jiashan.presenter.overt;
 
 import cn.com.norronix.jiashan.api.Rs;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -38,7 +39,7 @@ public class ForgetLoginpwdPresenter extends IPresenter<ForgetLoginpwdPresenter.
                         // message on failure.
                         getView().onCheckVerifyCodeResult(r.success, r.message);
                     }
-                });
+                }, throwable -> getView().onCheckVerifyCodeResult(false, ErrorHandlers.errorMessage(throwable)));
     }
 
     /**
@@ -49,7 +50,8 @@ public class ForgetLoginpwdPresenter extends IPresenter<ForgetLoginpwdPresenter.
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onLoginpwdForgetResult(r.success, r.message));
+                .subscribe(r -> getView().onLoginpwdForgetResult(r.success, r.message),
+                        throwable -> getView().onLoginpwdForgetResult(false, ErrorHandlers.errorMessage(throwable)));
     }
 
     public interface View extends cn.dalnedex.android.library.presenter.IBaseView {

@@ -3,6 +3,7 @@ package cn.com.norronix.jiashan.presenter.overt;
 import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.Category;
 import cn.com.norronix.jiashan.multitype.model.News;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -26,7 +27,8 @@ public class NewsPresenter extends IPresenter<NewsPresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onLoadResult(r.success, r.message, r.body));
+                .subscribe(r -> getView().onLoadResult(r.success, r.message, r.body),
+                        throwable -> getView().onLoadResult(false, ErrorHandlers.errorMessage(throwable), null));
     }
 
     public interface View extends cn.dalnedex.android.library.presenter.IBaseView {

@@ -3,6 +3,7 @@ package cn.com.norronix.jiashan.presenter.overt;
 import android.support.annotation.IntDef;
 
 import cn.com.norronix.jiashan.api.Rs;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 import cn.dalnedex.android.library.tool.ToastUtils;
@@ -42,7 +43,7 @@ public class VerifyCodePresenter extends IPresenter<VerifyCodePresenter.View> {
         Rs.main().generateVerifyCode(phone, codeType)
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(r -> ToastUtils.showLong(r.message));
+                .subscribe(r -> ToastUtils.showLong(r.message), throwable -> ToastUtils.showLong(ErrorHandlers.errorMessage(throwable)));
     }
 
 

@@ -2,6 +2,7 @@ package cn.com.norronix.jiashan.presenter.service;
 
 import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.multitype.model.DynamicInfo;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 import cn.dalnedex.android.library.tool.ToastUtils;
@@ -36,7 +37,8 @@ public class ManageHomePresenter extends IPresenter<ManageHomePresenter.View> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(listResponse -> getView().onLoadResult(listResponse.success, listResponse.body, listResponse.message));
+                .subscribe(listResponse -> getView().onLoadResult(listResponse.success, listResponse.body, listResponse.message),
+                        throwable -> getView().onLoadResult(false, null, ErrorHandlers.errorMessage(throwable)));
     }
 
     /**
@@ -56,6 +58,6 @@ public class ManageHomePresenter extends IPresenter<ManageHomePresenter.View> {
                     } else {
                         ToastUtils.showShort(response.message);
                     }
-                });
+                }, throwable -> ToastUtils.showShort(ErrorHandlers.errorMessage(throwable)));
     }
 }

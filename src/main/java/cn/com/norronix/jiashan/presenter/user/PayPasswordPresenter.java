@@ -3,8 +3,10 @@ package cn.com.norronix.jiashan.presenter.user;
 import cn.com.norronix.jiashan.App;
 import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.User;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
+import cn.dalnedex.android.library.tool.ToastUtils;
 
 import com.google.gson.JsonElement;
 
@@ -45,7 +47,7 @@ public class PayPasswordPresenter extends IPresenter<PayPasswordPresenter.View> 
                             JsonElement groupJe = r.body.getAsJsonObject().get("isSet");
                             getView().onHasPaypwdResult(groupJe.getAsInt());
                         }
-                    });
+                    }, throwable -> ToastUtils.showShort(ErrorHandlers.errorMessage(throwable)));
         }
     }
 
@@ -69,7 +71,7 @@ public class PayPasswordPresenter extends IPresenter<PayPasswordPresenter.View> 
                         } else {
                             getView().onCheckCodeResult(r.success, r.message);
                         }
-                    });
+                    }, throwable -> getView().onCheckCodeResult(false, ErrorHandlers.errorMessage(throwable)));
         }
     }
 
@@ -83,7 +85,8 @@ public class PayPasswordPresenter extends IPresenter<PayPasswordPresenter.View> 
                     .compose(getView().bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> getView().showProgress(false))
-                    .subscribe(r -> getView().onPaypwdResult(r.success, r.message));
+                    .subscribe(r -> getView().onPaypwdResult(r.success, r.message),
+                            throwable -> getView().onPaypwdResult(false, ErrorHandlers.errorMessage(throwable)));
         }
     }
 
@@ -98,7 +101,8 @@ public class PayPasswordPresenter extends IPresenter<PayPasswordPresenter.View> 
                     .compose(getView().bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> getView().showProgress(false))
-                    .subscribe(r -> getView().onPaypwdResult(r.success, r.message));
+                    .subscribe(r -> getView().onPaypwdResult(r.success, r.message),
+                            throwable -> getView().onPaypwdResult(false, ErrorHandlers.errorMessage(throwable)));
         }
     }
 }

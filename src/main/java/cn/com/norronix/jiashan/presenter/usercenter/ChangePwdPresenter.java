@@ -1,6 +1,7 @@
 package cn.com.norronix.jiashan.presenter.usercenter;
 
 import cn.com.norronix.jiashan.api.Rs;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -16,9 +17,11 @@ public class ChangePwdPresenter extends IPresenter<ChangePwdPresenter.View> {
         getView().showProgress(true);
         Rs.main()
                 .changePwd(oldPassword, newPassword, verCode, access_token)
+                .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(response -> getView().onChangePwdResult(response.success, response.message));
+                .subscribe(response -> getView().onChangePwdResult(response.success, response.message),
+                        throwable -> getView().onChangePwdResult(false, ErrorHandlers.errorMessage(throwable)));
 
     }
 

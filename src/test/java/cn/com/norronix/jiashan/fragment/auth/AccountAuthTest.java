@@ -129,4 +129,17 @@ public class AccountAuthTest {
         Routes.click(auth.get(), R.id.rl_shiMing);
         assertEquals("您已认证，无需重复认证", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void offlineAFaceResultIsReportedAsAFailure() {
+        ActivityController<SimpleActivity> auth = openAccountAuth("13800000002", "123456");
+        Routes.click(auth.get(), R.id.rl_shiRen);
+        ActivityController<RealPersonAuthActivity> face = Robolectric.buildActivity(RealPersonAuthActivity.class, Routes.awaitStarted()).setup();
+        Intent back = faceCheck(face);
+        server.offline();
+        ShadowToast.reset();
+        face.newIntent(back);
+        Routes.until(() -> "网络连接失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(face.get().isFinishing());
+    }
 }

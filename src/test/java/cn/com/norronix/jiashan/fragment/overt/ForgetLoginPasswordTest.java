@@ -112,4 +112,32 @@ public class ForgetLoginPasswordTest {
         assertTrue(screen.findViewById(R.id.ll_step1).getVisibility() == View.VISIBLE);
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void offlineTheCodeCheckIsReportedAsAFailure() {
+        SimpleActivity screen = open();
+        type(screen, R.id.et_mobile, "13800000003");
+        requestCode(screen);
+        Routes.until(() -> server.lastSms("13800000003", 5) != null);
+        type(screen, R.id.et_code, server.lastSms("13800000003", 5));
+        server.offline();
+        expectToast(screen, "网络连接失败，请检查网络设置");
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_step2).getVisibility());
+    }
+
+    @Test
+    public void offlineTheNewPasswordIsReportedAsAFailure() {
+        SimpleActivity screen = open();
+        type(screen, R.id.et_mobile, "13800000003");
+        requestCode(screen);
+        Routes.until(() -> server.lastSms("13800000003", 5) != null);
+        type(screen, R.id.et_code, server.lastSms("13800000003", 5));
+        Routes.click(screen, R.id.btn);
+        Routes.until(() -> screen.findViewById(R.id.ll_step2).getVisibility() == View.VISIBLE);
+        type(screen, R.id.et_password, "newpass3");
+        type(screen, R.id.et_passwordAgain, "newpass3");
+        server.offline();
+        expectToast(screen, "网络连接失败，请检查网络设置");
+        assertFalse(screen.isFinishing());
+    }
 }

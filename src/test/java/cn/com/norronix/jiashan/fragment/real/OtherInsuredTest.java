@@ -109,4 +109,29 @@ public class OtherInsuredTest {
         Routes.until(() -> grants.getAdapter().getCount() == 1);
         assertEquals("张三", text(screen, R.id.tv_name));
     }
+
+    @Test
+    public void offlineTheListShowsItsFailureImage() {
+        MainActivity main = Accounts.loginAs("13800000001", "123456");
+        Routes.click(main, R.id.table_4);
+        server.offline();
+        Routes.click(main, R.id.htv_othIns);
+        SimpleActivity screen = Routes.open(SimpleActivity.class, Routes.awaitStarted());
+        Routes.until(() -> screen.findViewById(R.id.iv_null).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_right).getVisibility());
+    }
+
+    @Test
+    public void offlineADeleteFailsWithAMessageAndKeepsTheRows() {
+        SimpleActivity screen = Accounts.loginAndOpenFromMeTab("13800000001", "123456", R.id.htv_othIns);
+        ListView list = screen.findViewById(R.id.listView);
+        Routes.until(() -> list.getAdapter().getCount() == 2);
+        Routes.click(screen, R.id.tv_right);
+        ((CheckBox) row(list, 1).findViewById(R.id.checkbox)).setChecked(true);
+        server.offline();
+        ShadowToast.reset();
+        Routes.click(screen, R.id.ll_bottom);
+        Routes.until(() -> "网络连接失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getCount());
+    }
 }

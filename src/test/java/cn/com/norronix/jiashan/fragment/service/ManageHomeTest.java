@@ -66,4 +66,16 @@ public class ManageHomeTest {
         Routes.until(() -> "该忽略设置不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void offlineTheListFailsWithAMessage() {
+        user("2");
+        ARouter.getInstance().build(Uri.parse("ep-rs://user/setting")).navigation(RuntimeEnvironment.getApplication());
+        SimpleActivity setting = Routes.open(SimpleActivity.class, Routes.awaitStarted());
+        server.offline();
+        ShadowToast.reset();
+        Routes.click(setting, R.id.homeManageCtv);
+        Routes.open(SimpleActivity.class, Routes.awaitStarted());
+        Routes.until(() -> "网络连接失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

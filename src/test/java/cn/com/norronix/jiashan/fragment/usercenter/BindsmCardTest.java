@@ -79,4 +79,13 @@ public class BindsmCardTest {
         assertEquals("1", Accounts.user().getAuthlevel());
         assertTrue(Accounts.user().isLogin());
     }
+
+    @Test
+    public void offlineTheBindIsReportedAsAFailure() {
+        SimpleActivity screen = Accounts.loginAndOpenFromMeTab("13800000002", "123456", R.id.rl_toAddCard);
+        fill(screen, R.id.het_cardNum, "A40000002");
+        server.offline();
+        expectToast(screen, "网络连接失败，请检查网络设置");
+        assertFalse(screen.isFinishing());
+    }
 }

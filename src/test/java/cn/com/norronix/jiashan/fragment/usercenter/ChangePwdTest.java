@@ -65,4 +65,15 @@ public class ChangePwdTest {
         expectToast(screen, "验证码错误或已失效");
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void offlineTheChangeIsReportedAsAFailure() {
+        SimpleActivity screen = openChangePwd();
+        fill(screen, R.id.het_oldPwd, "123456");
+        fill(screen, R.id.het_newPwd, "changed1");
+        fill(screen, R.id.het_code, "000000");
+        server.offline();
+        expectToast(screen, "网络连接失败，请检查网络设置");
+        assertFalse(screen.isFinishing());
+    }
 }

@@ -1,5 +1,7 @@
 package cn.com.norronix.jiashan.fragment.usercenter;
 
+import cn.com.norronix.jiashan.Accounts;
+import org.robolectric.shadows.ShadowBuild;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -76,5 +78,13 @@ public class LoginTest {
         Routes.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((User) App.getInstance().getTag("user")).isLogin());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aDeviceNamedInChineseLogsIn() {
+        ShadowBuild.setManufacturer("华为");
+        ShadowBuild.setModel("荣耀 V20");
+        Accounts.loginAs("13800000001", "123456");
+        assertEquals("13800000001", Accounts.user().getMobile());
     }
 }

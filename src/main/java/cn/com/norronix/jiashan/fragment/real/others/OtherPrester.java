@@ -3,6 +3,7 @@ package cn.com.norronix.jiashan.fragment.real.others;
 import cn.com.norronix.jiashan.App;
 import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.User;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -33,7 +34,8 @@ public class OtherPrester extends IPresenter<OtherPrester.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onNetResult(r.success, r.message, r.body, requestId));
+                .subscribe(r -> getView().onNetResult(r.success, r.message, r.body, requestId),
+                        throwable -> getView().onNetResult(false, ErrorHandlers.errorMessage(throwable), null, requestId));
     }
 
 
@@ -47,6 +49,7 @@ public class OtherPrester extends IPresenter<OtherPrester.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onNetResult(r.success, r.message, null, requestId));
+                .subscribe(r -> getView().onNetResult(r.success, r.message, null, requestId),
+                        throwable -> getView().onNetResult(false, ErrorHandlers.errorMessage(throwable), null, requestId));
     }
 }

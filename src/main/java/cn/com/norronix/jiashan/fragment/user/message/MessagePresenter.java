@@ -4,8 +4,10 @@ import cn.com.norronix.jiashan.App;
 import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.Message;
 import cn.com.norronix.jiashan.api.model.User;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
+import cn.dalnedex.android.library.tool.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -38,7 +40,8 @@ public class MessagePresenter extends IPresenter<MessagePresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onMessageLoadResult(r.success, r.message, r.body));
+                .subscribe(r -> getView().onMessageLoadResult(r.success, r.message, r.body),
+                        throwable -> getView().onMessageLoadResult(false, ErrorHandlers.errorMessage(throwable), null));
     }
 
     /****
@@ -52,7 +55,8 @@ public class MessagePresenter extends IPresenter<MessagePresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onMessageDetail(r.success, r.body));
+                .subscribe(r -> getView().onMessageDetail(r.success, r.body),
+                        throwable -> ToastUtils.showShort(ErrorHandlers.errorMessage(throwable)));
     }
 
     /****
@@ -66,7 +70,7 @@ public class MessagePresenter extends IPresenter<MessagePresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onMessageDelete(r.success));
+                .subscribe(r -> getView().onMessageDelete(r.success), throwable -> getView().onMessageDelete(false));
     }
 
     /****
@@ -78,7 +82,7 @@ public class MessagePresenter extends IPresenter<MessagePresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onMessageReadAll(r.success));
+                .subscribe(r -> getView().onMessageReadAll(r.success), throwable -> getView().onMessageReadAll(false));
     }
 
     /**
@@ -93,7 +97,7 @@ public class MessagePresenter extends IPresenter<MessagePresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onMsgBitchDelete(r.success));
+                .subscribe(r -> getView().onMsgBitchDelete(r.success), throwable -> getView().onMsgBitchDelete(false));
     }
 
     /**

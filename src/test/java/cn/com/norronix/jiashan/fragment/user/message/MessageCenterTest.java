@@ -1,5 +1,6 @@
 package cn.com.norronix.jiashan.fragment.user.message;
 
+import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -69,5 +70,14 @@ public class MessageCenterTest {
         Routes.until(() -> rows.getChildAt(1).findViewById(R.id.v_red).getVisibility() == View.GONE);
         controller.pause().resume();
         Routes.until(() -> pub.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void offlineTheCountsFailWithAMessage() {
+        Intent intent = centerIntent("13800000001", "123456");
+        server.offline();
+        ShadowToast.reset();
+        Routes.open(SimpleActivity.class, intent);
+        Routes.until(() -> "网络连接失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -178,4 +178,17 @@ public class MessagePublicTest {
         Routes.until(() -> "社保卡线上挂失开通".equals(text(row(list, 0), R.id.tv_title)));
         assertFalse(shown(row(list, 0), R.id.rlDeleteOne));
     }
+
+    @Test
+    public void offlineAFailedBatchDeleteReloadsAndLeavesTheSelection() {
+        SimpleActivity list = openList();
+        Routes.click(list, R.id.iv_plus);
+        Routes.click(list, R.id.tv_delete);
+        Routes.click(list, R.id.cb_chooseAll);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_bottom).getVisibility());
+        server.offline();
+        Routes.click(list, R.id.bt_delete);
+        Routes.until(() -> list.findViewById(R.id.rl_bottom).getVisibility() == View.GONE);
+        assertTrue(server.unhandled().isEmpty());
+    }
 }

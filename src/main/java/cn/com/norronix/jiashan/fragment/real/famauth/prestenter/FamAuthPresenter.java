@@ -4,6 +4,7 @@ import cn.com.norronix.jiashan.App;
 import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.User;
 import cn.com.norronix.jiashan.fragment.real.famauth.FamAuthBean;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -48,7 +49,8 @@ public class FamAuthPresenter extends IPresenter<FamAuthPresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onNetResult(r.success, r.message, requestId));
+                .subscribe(r -> getView().onNetResult(r.success, r.message, requestId),
+                        throwable -> getView().onNetResult(false, ErrorHandlers.errorMessage(throwable), requestId));
     }
 
 
@@ -66,7 +68,7 @@ public class FamAuthPresenter extends IPresenter<FamAuthPresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onListResult(r.success, r.body));
+                .subscribe(r -> getView().onListResult(r.success, r.body), throwable -> getView().onListResult(false, null));
     }
 
 
@@ -85,7 +87,8 @@ public class FamAuthPresenter extends IPresenter<FamAuthPresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onNetResult(r.success, r.message, requestId));
+                .subscribe(r -> getView().onNetResult(r.success, r.message, requestId),
+                        throwable -> getView().onNetResult(false, ErrorHandlers.errorMessage(throwable), requestId));
     }
 
     /**
@@ -100,6 +103,7 @@ public class FamAuthPresenter extends IPresenter<FamAuthPresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onNetResult(r.success, r.message, requestId));
+                .subscribe(r -> getView().onNetResult(r.success, r.message, requestId),
+                        throwable -> getView().onNetResult(false, ErrorHandlers.errorMessage(throwable), requestId));
     }
 }
