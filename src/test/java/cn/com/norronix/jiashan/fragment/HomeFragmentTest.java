@@ -64,7 +64,7 @@ public class HomeFragmentTest {
         return Uri.parse(intent.getStringExtra(ARouter.RAW_URI)).getQueryParameter("url");
     }
 
-    private static RecyclerView loadedHome(MainActivity main) {
+    static RecyclerView loadedHome(MainActivity main) {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeFragment).findFirst().get();
         RecyclerView list = home.getView().findViewById(R.id.recyclerView);

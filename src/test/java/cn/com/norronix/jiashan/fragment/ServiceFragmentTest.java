@@ -27,6 +27,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 import static cn.com.norronix.jiashan.fragment.HomeFragmentTest.fragmentPath;
 import static cn.com.norronix.jiashan.fragment.HomeFragmentTest.item;
+import static cn.com.norronix.jiashan.fragment.HomeFragmentTest.loadedHome;
 import static cn.com.norronix.jiashan.fragment.HomeFragmentTest.user;
 import static cn.com.norronix.jiashan.fragment.HomeFragmentTest.webUrl;
 import static org.junit.Assert.assertEquals;
@@ -100,7 +101,7 @@ public class ServiceFragmentTest {
     @Test
     public void offlineAFailedMenuLoadIsHandled() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Routes.idle();
+        loadedHome(main);
         server.offline();
         Routes.click(main, R.id.table_3);
         for (int i = 0; i < 10; i++) {

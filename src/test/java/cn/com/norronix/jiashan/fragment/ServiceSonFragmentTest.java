@@ -1,6 +1,7 @@
 package cn.com.norronix.jiashan.fragment;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
@@ -9,7 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,15 +69,8 @@ public class ServiceSonFragmentTest {
 
     @Test
     public void offlineAFailedGroupLoadIsHandled() {
-        user("1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeFragment).findFirst().get();
-        RecyclerView homeList = home.getView().findViewById(R.id.recyclerView);
-        Routes.until(() -> homeList.getAdapter().getItemCount() > 1);
-        Routes.idle();
         server.offline();
-        ((android.view.ViewGroup) item(homeList, 1).findViewById(R.id.linearLayout)).getChildAt(1).performClick();
+        ARouter.getInstance().build(Uri.parse("ep-rs://public/serviceSon?title=医保服务")).navigation(RuntimeEnvironment.getApplication());
         Routes.open(SimpleActivity.class, Routes.awaitStarted());
         for (int i = 0; i < 10; i++) {
             Routes.idle();

@@ -141,9 +141,7 @@ public class PayPasswordTest {
 
     @Test
     public void offlineTheCodeCheckIsReportedAsAFailure() {
-        SimpleActivity screen = openFromSettings("13800000001", "123456");
-        Routes.until(() -> "设置支付密码".equals(title(screen)));
-        type(screen, R.id.et_code, requestCode(screen, "13800000001", 9));
+        SimpleActivity screen = setScreenWithCode();
         server.offline();
         ShadowToast.reset();
         Routes.click(screen, R.id.btn);
@@ -153,9 +151,7 @@ public class PayPasswordTest {
 
     @Test
     public void offlineSettingThePayPasswordIsReportedAsAFailure() {
-        SimpleActivity screen = openFromSettings("13800000001", "123456");
-        Routes.until(() -> "设置支付密码".equals(title(screen)));
-        type(screen, R.id.et_code, requestCode(screen, "13800000001", 9));
+        SimpleActivity screen = setScreenWithCode();
         Routes.click(screen, R.id.btn);
         Routes.until(() -> screen.findViewById(R.id.ll_step2).getVisibility() == View.VISIBLE);
         type(screen, R.id.et_payPassword, "135790");
@@ -165,5 +161,13 @@ public class PayPasswordTest {
         Routes.click(screen, R.id.btn);
         toast("网络连接失败，请检查网络设置");
         assertFalse(screen.isFinishing());
+    }
+
+    /** 张三's 设置支付密码 screen with the code the server sent typed in. */
+    private SimpleActivity setScreenWithCode() {
+        SimpleActivity screen = openFromSettings("13800000001", "123456");
+        Routes.until(() -> "设置支付密码".equals(title(screen)));
+        type(screen, R.id.et_code, requestCode(screen, "13800000001", 9));
+        return screen;
     }
 }

@@ -115,11 +115,7 @@ public class ForgetLoginPasswordTest {
 
     @Test
     public void offlineTheCodeCheckIsReportedAsAFailure() {
-        SimpleActivity screen = open();
-        type(screen, R.id.et_mobile, "13800000003");
-        requestCode(screen);
-        Routes.until(() -> server.lastSms("13800000003", 5) != null);
-        type(screen, R.id.et_code, server.lastSms("13800000003", 5));
+        SimpleActivity screen = openWithCode();
         server.offline();
         expectToast(screen, "网络连接失败，请检查网络设置");
         assertEquals(View.GONE, screen.findViewById(R.id.ll_step2).getVisibility());
@@ -127,11 +123,7 @@ public class ForgetLoginPasswordTest {
 
     @Test
     public void offlineTheNewPasswordIsReportedAsAFailure() {
-        SimpleActivity screen = open();
-        type(screen, R.id.et_mobile, "13800000003");
-        requestCode(screen);
-        Routes.until(() -> server.lastSms("13800000003", 5) != null);
-        type(screen, R.id.et_code, server.lastSms("13800000003", 5));
+        SimpleActivity screen = openWithCode();
         Routes.click(screen, R.id.btn);
         Routes.until(() -> screen.findViewById(R.id.ll_step2).getVisibility() == View.VISIBLE);
         type(screen, R.id.et_password, "newpass3");
@@ -139,5 +131,15 @@ public class ForgetLoginPasswordTest {
         server.offline();
         expectToast(screen, "网络连接失败，请检查网络设置");
         assertFalse(screen.isFinishing());
+    }
+
+    /** The screen with 王五's mobile and the code the server sent to it typed in. */
+    private SimpleActivity openWithCode() {
+        SimpleActivity screen = open();
+        type(screen, R.id.et_mobile, "13800000003");
+        requestCode(screen);
+        Routes.until(() -> server.lastSms("13800000003", 5) != null);
+        type(screen, R.id.et_code, server.lastSms("13800000003", 5));
+        return screen;
     }
 }

@@ -99,17 +99,14 @@ public class RegisterTest {
     @Test
     public void registrationSendsThePasswordsInTheBodyNotTheUrl() {
         SimpleActivity register = openRegister();
-        fill(register, R.id.het_mobile, "13800000004");
-        Routes.click(register, R.id.tv_getCode);
-        Routes.until(() -> server.lastSms("13800000004", 1) != null);
         fill(register, R.id.het_shbzh, "330421199505053456");
         fill(register, R.id.het_name, "赵六");
-        fill(register, R.id.het_code, server.lastSms("13800000004", 1));
+        fill(register, R.id.het_mobile, "13800000004");
+        fill(register, R.id.het_code, "000000");
         fill(register, R.id.het_password, "pass1234");
         fill(register, R.id.het_password2, "pass1234");
         ((CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
-        Routes.click(register, R.id.bu_register);
-        Routes.open(SimpleActivity.class, Routes.awaitStarted());
+        expectToast(register, "验证码错误或已失效");
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("/user/password/register")));
         assertTrue(server.requests().stream().noneMatch(r -> r.contains("pass1234")));
     }
