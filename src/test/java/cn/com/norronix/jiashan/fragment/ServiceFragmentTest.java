@@ -27,6 +27,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 import static cn.com.norronix.jiashan.fragment.HomeFragmentTest.fragmentPath;
 import static cn.com.norronix.jiashan.fragment.HomeFragmentTest.item;
+import static cn.com.norronix.jiashan.fragment.HomeFragmentTest.loadedHome;
 import static cn.com.norronix.jiashan.fragment.HomeFragmentTest.user;
 import static cn.com.norronix.jiashan.fragment.HomeFragmentTest.webUrl;
 import static org.junit.Assert.assertEquals;
@@ -95,5 +96,17 @@ public class ServiceFragmentTest {
         assertTrue(again != dialog && again.isShowing());
         again.findViewById(R.id.tv_pos).performClick();
         assertEquals("/user/accountAuth", fragmentPath(Routes.awaitStarted()));
+    }
+
+    @Test
+    public void offlineAFailedMenuLoadIsHandled() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        loadedHome(main);
+        server.offline();
+        Routes.click(main, R.id.table_3);
+        for (int i = 0; i < 10; i++) {
+            Routes.idle();
+        }
+        assertTrue(server.unhandled().isEmpty());
     }
 }

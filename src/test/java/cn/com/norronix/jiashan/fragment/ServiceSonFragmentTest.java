@@ -1,6 +1,7 @@
 package cn.com.norronix.jiashan.fragment;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
@@ -9,7 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,5 +65,16 @@ public class ServiceSonFragmentTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_pos).performClick();
         assertEquals("/user/accountAuth", fragmentPath(Routes.awaitStarted()));
+    }
+
+    @Test
+    public void offlineAFailedGroupLoadIsHandled() {
+        server.offline();
+        ARouter.getInstance().build(Uri.parse("ep-rs://public/serviceSon?title=医保服务")).navigation(RuntimeEnvironment.getApplication());
+        Routes.open(SimpleActivity.class, Routes.awaitStarted());
+        for (int i = 0; i < 10; i++) {
+            Routes.idle();
+        }
+        assertTrue(server.unhandled().isEmpty());
     }
 }
