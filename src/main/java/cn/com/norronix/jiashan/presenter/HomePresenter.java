@@ -12,8 +12,10 @@ import cn.com.norronix.jiashan.multitype.model.Banners;
 import cn.com.norronix.jiashan.multitype.model.Filler;
 import cn.com.norronix.jiashan.multitype.model.NewsBean;
 import cn.com.norronix.jiashan.multitype.model.Title;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
+import cn.dalnedex.android.library.tool.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +89,7 @@ public class HomePresenter extends IPresenter<HomePresenter.View> {
                         }
                         getView().onLoadResult(response.success, items);
                     }
-                });
+                }, throwable -> ToastUtils.showShort(ErrorHandlers.errorMessage(throwable)));
     }
 
     /**
@@ -108,7 +110,7 @@ public class HomePresenter extends IPresenter<HomePresenter.View> {
                         items.add(new ReadMore("点击查看更多>>"));
                         getView().onNewsResult(response.success, items);
                     }
-                });
+                }, throwable -> ToastUtils.showShort(ErrorHandlers.errorMessage(throwable)));
     }
 
 

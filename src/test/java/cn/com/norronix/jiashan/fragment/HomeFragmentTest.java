@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,5 +218,16 @@ public class HomeFragmentTest {
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("嘉善县第一人民医院", ((AddressInfo) ((MultiTypeAdapter) list.getAdapter()).getItems().get(0)).title);
+    }
+
+    @Test
+    public void offlineTheHomeTabStaysEmptyWithAMessage() {
+        server.offline();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        Routes.until(() -> "网络连接失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, home.adapter.getItemCount());
+        assertTrue(server.unhandled().isEmpty());
     }
 }

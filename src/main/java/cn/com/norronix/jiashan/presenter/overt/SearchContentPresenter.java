@@ -5,6 +5,7 @@ import cn.com.norronix.jiashan.api.model.SearchResult;
 import cn.com.norronix.jiashan.api.transformer.AppTransformer;
 import cn.com.norronix.jiashan.multitype.model.News;
 import cn.com.norronix.jiashan.multitype.model.Title;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 import cn.dalnedex.android.library.tool.AppUtils;
@@ -52,7 +53,7 @@ public class SearchContentPresenter extends IPresenter<SearchContentPresenter.Vi
                         addItems(items, listResponse.body.informations);
                     }
                     getView().onRefreshResult(listResponse.success, listResponse.message, items);
-                });
+                }, throwable -> getView().onRefreshResult(false, ErrorHandlers.errorMessage(throwable), null));
     }
 
     public void loadMore() {
@@ -73,7 +74,7 @@ public class SearchContentPresenter extends IPresenter<SearchContentPresenter.Vi
                         items.addAll(listResponse.body.informations.dataList);
                     }
                     getView().onLoadMoeResult(listResponse.success, listResponse.message, items);
-                });
+                }, throwable -> getView().onLoadMoeResult(false, ErrorHandlers.errorMessage(throwable), null));
     }
 
     private void addItems(Items items, SearchResult serviceMenus) {

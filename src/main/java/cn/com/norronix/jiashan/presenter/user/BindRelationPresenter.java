@@ -5,6 +5,7 @@ import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.User;
 import cn.com.norronix.jiashan.api.transformer.AppTransformer;
 import cn.com.norronix.jiashan.multitype.model.RelationForm;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -35,7 +36,8 @@ public class BindRelationPresenter extends IPresenter<BindRelationPresenter.View
         RequestBody body= RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(relationForm));
         Rs.main().bindRelation(user.getToken(), body)
                 .compose(new AppTransformer<>(getView()))
-                .subscribe(response -> getView().onBindResult(response.success, response.message));
+                .subscribe(response -> getView().onBindResult(response.success, response.message),
+                        throwable -> getView().onBindResult(false, ErrorHandlers.errorMessage(throwable)));
     }
 
 }

@@ -6,6 +6,7 @@ import cn.com.norronix.jiashan.api.model.Response;
 import cn.com.norronix.jiashan.api.model.User;
 import cn.com.norronix.jiashan.api.transformer.AppTransformer;
 import cn.com.norronix.jiashan.fragment.real.others.Other;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -55,7 +56,7 @@ public class BindSsnPresenter extends IPresenter<BindSsnPresenter.View> {
                         App.getInstance().setTag("user", fresh);
                     }
                     getView().onBindResult(response.success, response.message);
-                });
+                }, throwable -> getView().onBindResult(false, ErrorHandlers.errorMessage(throwable)));
     }
 
 }

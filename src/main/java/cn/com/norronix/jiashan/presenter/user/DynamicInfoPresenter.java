@@ -5,6 +5,7 @@ import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.User;
 import cn.com.norronix.jiashan.multitype.model.DynamicInfo;
 import cn.com.norronix.jiashan.multitype.model.Filler;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 import cn.dalnedex.android.library.tool.ToastUtils;
@@ -41,15 +42,15 @@ public class DynamicInfoPresenter extends IPresenter<DynamicInfoPresenter.View> 
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
                 .subscribe(response -> {
-                    // The list always starts with a Filler spacer. Even on failure or a null body,
-                    // the view gets at least one item.
+                    // The list always starts with a Filler spacer. Even on a failed response or a
+                    // null body, the view gets at least one item. A failed request gives null.
                     Items items = new Items();
                     items.add(new Filler(getColor(R.color.homeBackground), getDimensionPixelOffset(R.dimen.commonSpacing8)));
                     if (response.body != null) {
                         items.addAll(response.body);
                     }
                     getView().onDynamicInfoResult(response.success, response.message, items);
-                });
+                }, throwable -> getView().onDynamicInfoResult(false, ErrorHandlers.errorMessage(throwable), null));
     }
 
     /**
@@ -69,7 +70,7 @@ public class DynamicInfoPresenter extends IPresenter<DynamicInfoPresenter.View> 
                     } else {
                         ToastUtils.showShort(response.message);
                     }
-                });
+                }, throwable -> ToastUtils.showShort(ErrorHandlers.errorMessage(throwable)));
     }
 
 }

@@ -1,6 +1,7 @@
 package cn.com.norronix.jiashan.presenter.user;
 
 import cn.com.norronix.jiashan.api.Rs;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -29,6 +30,7 @@ public class ForgetGesturePwdPresenter extends IPresenter<ForgetGesturePwdPresen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(response -> getView().onLoadResult(response.success, response.message));
+                .subscribe(response -> getView().onLoadResult(response.success, response.message),
+                        throwable -> getView().onLoadResult(false, ErrorHandlers.errorMessage(throwable)));
     }
 }

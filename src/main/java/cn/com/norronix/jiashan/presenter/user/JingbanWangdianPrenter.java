@@ -2,6 +2,7 @@ package cn.com.norronix.jiashan.presenter.user;
 
 import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.JingbanWangdian;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -28,6 +29,7 @@ public class JingbanWangdianPrenter extends IPresenter<JingbanWangdianPrenter.Vi
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onLoadResult(r.success, r.message, r.body));
+                .subscribe(r -> getView().onLoadResult(r.success, r.message, r.body),
+                        throwable -> getView().onLoadResult(false, ErrorHandlers.errorMessage(throwable), null));
     }
 }

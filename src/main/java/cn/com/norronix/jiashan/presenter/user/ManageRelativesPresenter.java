@@ -5,6 +5,7 @@ import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.User;
 import cn.com.norronix.jiashan.api.transformer.AppTransformer;
 import cn.com.norronix.jiashan.multitype.model.RelationForm;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -45,7 +46,8 @@ public class ManageRelativesPresenter extends IPresenter<ManageRelativesPresente
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(param));
         Rs.main().getRelationList(user.getToken(), body)
                 .compose(new AppTransformer<>(getView()))
-                .subscribe(response -> getView().onLoadResult(response.success, response.message, response.body));
+                .subscribe(response -> getView().onLoadResult(response.success, response.message, response.body),
+                        throwable -> getView().onLoadResult(false, ErrorHandlers.errorMessage(throwable), null));
     }
 
     /**
@@ -59,6 +61,7 @@ public class ManageRelativesPresenter extends IPresenter<ManageRelativesPresente
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(param));
         Rs.main().unbindRelation(user.getToken(), body)
                 .compose(new AppTransformer<>(getView()))
-                .subscribe(response -> getView().onUnbindResult(response.success, response.message, position));
+                .subscribe(response -> getView().onUnbindResult(response.success, response.message, position),
+                        throwable -> getView().onUnbindResult(false, ErrorHandlers.errorMessage(throwable), position));
     }
 }

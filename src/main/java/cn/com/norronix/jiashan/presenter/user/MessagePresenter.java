@@ -7,6 +7,7 @@ import cn.com.norronix.jiashan.api.model.Response;
 import cn.com.norronix.jiashan.api.model.User;
 import cn.com.norronix.jiashan.multitype.model.Message;
 import cn.com.norronix.jiashan.multitype.model.MessageTitle;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -53,7 +54,8 @@ public class MessagePresenter extends IPresenter<MessagePresenter.View> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onLoadResult(r.success, r.message, r.body));
+                .subscribe(r -> getView().onLoadResult(r.success, r.message, r.body),
+                        throwable -> getView().onLoadResult(false, ErrorHandlers.errorMessage(throwable), null));
     }
 
     public void get(String id) {
@@ -63,7 +65,8 @@ public class MessagePresenter extends IPresenter<MessagePresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onOneResult(r.success, r.message, r.body));
+                .subscribe(r -> getView().onOneResult(r.success, r.message, r.body),
+                        throwable -> getView().onOneResult(false, ErrorHandlers.errorMessage(throwable), null));
     }
 
     /**
@@ -76,7 +79,8 @@ public class MessagePresenter extends IPresenter<MessagePresenter.View> {
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(r -> getView().onDeleteResult(r.success, r.message, m));
+                .subscribe(r -> getView().onDeleteResult(r.success, r.message, m),
+                        throwable -> getView().onDeleteResult(false, ErrorHandlers.errorMessage(throwable), m));
     }
 
 }

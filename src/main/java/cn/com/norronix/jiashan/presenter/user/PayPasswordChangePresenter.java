@@ -3,6 +3,7 @@ package cn.com.norronix.jiashan.presenter.user;
 import cn.com.norronix.jiashan.App;
 import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.User;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -28,7 +29,8 @@ public class PayPasswordChangePresenter extends IPresenter<PayPasswordChangePres
                     .compose(getView().bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> getView().showProgress(false))
-                    .subscribe(r -> getView().onChangePaypwdResult(r.success, r.message));
+                    .subscribe(r -> getView().onChangePaypwdResult(r.success, r.message),
+                            throwable -> getView().onChangePaypwdResult(false, ErrorHandlers.errorMessage(throwable)));
         }
     }
 }

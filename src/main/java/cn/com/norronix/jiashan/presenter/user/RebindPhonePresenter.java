@@ -4,6 +4,7 @@ import cn.com.norronix.jiashan.App;
 import cn.com.norronix.jiashan.api.Rs;
 import cn.com.norronix.jiashan.api.model.User;
 import cn.com.norronix.jiashan.api.transformer.AppTransformer;
+import cn.com.norronix.jiashan.utils.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -33,6 +34,6 @@ public class RebindPhonePresenter extends IPresenter<RebindPhonePresenter.View> 
                         App.getInstance().setTag("user", user);
                     }
                     getView().onLoadResult(response.success, response.message);
-                });
+                }, throwable -> getView().onLoadResult(false, ErrorHandlers.errorMessage(throwable)));
     }
 }

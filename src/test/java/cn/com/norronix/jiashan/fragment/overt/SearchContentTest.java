@@ -235,4 +235,14 @@ public class SearchContentTest {
         return (VoiceDialogFragment) search.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof VoiceDialogFragment).findFirst().get();
     }
+
+    @Test
+    public void offlineASearchFailsWithAMessage() {
+        SimpleActivity search = openSearch();
+        server.offline();
+        type(search, "养老");
+        Routes.until(() -> "网络连接失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rows(search).isEmpty());
+        assertTrue(server.unhandled().isEmpty());
+    }
 }
