@@ -46,7 +46,7 @@ public class BindSsnPresenter extends IPresenter<BindSsnPresenter.View> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.success) {
-                        User fresh = (User) response.body;
+                        User fresh = response.body;
                         fresh.setAccess_token(user.getToken());
                         Other other = new Other();
                         other.setCardNo(fresh.getCardnum());

@@ -38,7 +38,7 @@ public class LoginPresenter extends IPresenter<LoginPresenter.View> {
         String grant_type = "password";
 
         Rs.main().login(username, password, client_id, client_secret, grant_type)
-                .compose(((View)getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .flatMap(json -> {
                     JsonElement ele = json.get("access_token");
                     if (ele == null || ele.isJsonNull()) {

@@ -39,7 +39,7 @@ public class RegisterPresenter extends IPresenter<RegisterPresenter.View> {
 
         getView().showProgress(true);
         Rs.main().register(certnum, name, username, verCode, password, rePassword)
-                .compose(((View)getView()).bindToLifecycle())
+                .compose(getView().bindToLifecycle())
                 .flatMap(r -> {
                     if (r.success) {
                         return Rs.main().login(username, password, client_id, client_secret, grant_type);
