@@ -31,8 +31,8 @@ public class RealPersonAuthPresent extends IPresenter<RealPersonAuthPresent.View
                     // view. A success whose body is missing or not an object calls nothing.
                     if (r.success) {
                         if (r.body != null && r.body.isJsonObject()) {
-                            JsonElement groupJe = r.body.getAsJsonObject().get("faceUrl");
-                            String faceurl = groupJe.getAsString();
+                            JsonElement faceUrlJe = r.body.getAsJsonObject().get("faceUrl");
+                            String faceurl = faceUrlJe.getAsString();
                             getView().onGetFaceUrl(r.success, r.message, faceurl);
                         }
                     }else {

@@ -31,8 +31,8 @@ public class ForgetLoginpwdPresenter extends IPresenter<ForgetLoginpwdPresenter.
                     if (r.success) {
                         // On success the body must be a JSON object with a "token" member holding
                         // a string, or this throws.
-                        JsonElement groupJe = r.body.getAsJsonObject().get("token");
-                        String token = groupJe.getAsString();
+                        JsonElement tokenJe = r.body.getAsJsonObject().get("token");
+                        String token = tokenJe.getAsString();
                         getView().onCheckVerifyCodeResult(r.success, token);
                     } else {
                         // The same callback parameter carries the token on success and the server

@@ -44,8 +44,8 @@ public class PayPasswordPresenter extends IPresenter<PayPasswordPresenter.View> 
                     .doFinally(() -> getView().showProgress(false))
                     .subscribe(r -> {
                         if (r.success) {
-                            JsonElement groupJe = r.body.getAsJsonObject().get("isSet");
-                            getView().onHasPaypwdResult(groupJe.getAsInt());
+                            JsonElement isSetJe = r.body.getAsJsonObject().get("isSet");
+                            getView().onHasPaypwdResult(isSetJe.getAsInt());
                         }
                     }, throwable -> ToastUtils.showShort(ErrorHandlers.errorMessage(throwable)));
         }
@@ -65,8 +65,8 @@ public class PayPasswordPresenter extends IPresenter<PayPasswordPresenter.View> 
                         // The second argument carries the token on success but the server message
                         // on failure. The view must check success before using it as a token.
                         if (r.success) {
-                            JsonElement groupJe = r.body.getAsJsonObject().get("token");
-                            String token = groupJe.getAsString();
+                            JsonElement tokenJe = r.body.getAsJsonObject().get("token");
+                            String token = tokenJe.getAsString();
                             getView().onCheckCodeResult(r.success, token);
                         } else {
                             getView().onCheckCodeResult(r.success, r.message);
