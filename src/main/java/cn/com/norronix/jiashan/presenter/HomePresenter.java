@@ -54,8 +54,8 @@ public class HomePresenter extends IPresenter<HomePresenter.View> {
                                     List<Banners.Banner> banners = new ArrayList<>();
                                     // Each sub entry becomes one banner slide, and all slides go
                                     // into a single Banners item.
-                                    for (HomeMenu saveItem : homeMenu.getSubList()) {
-                                        banners.add(new Banners.Banner(saveItem.getImgUrl(), saveItem.getUrl()));
+                                    for (HomeMenu subMenu : homeMenu.getSubList()) {
+                                        banners.add(new Banners.Banner(subMenu.getImgUrl(), subMenu.getUrl()));
                                     }
                                     items.add(new Banners(banners));
                                     break;
@@ -69,13 +69,13 @@ public class HomePresenter extends IPresenter<HomePresenter.View> {
                                         // Core entries are grouped into one Unit_1s row, while
                                         // recommended services below add one Unit_2 item each.
                                         List<Unit_1> unit_1s = new ArrayList<>();
-                                        for (HomeMenu homeMenu1 : homeMenu.getSubList()) {
-                                            unit_1s.add(new Unit_1(homeMenu1.getName(), homeMenu1.getImgUrl(), homeMenu1.getUrl()));
+                                        for (HomeMenu subMenu : homeMenu.getSubList()) {
+                                            unit_1s.add(new Unit_1(subMenu.getName(), subMenu.getImgUrl(), subMenu.getUrl()));
                                         }
                                         items.add(new Unit_1s(unit_1s));
                                     } else if ("推荐服务".equals(homeMenu.getName())) {
-                                        for (HomeMenu homeMenu1 : homeMenu.getSubList()) {
-                                            items.add(new Unit_2(homeMenu1.getName(), homeMenu1.getImgUrl(), homeMenu1.getUrl()));
+                                        for (HomeMenu subMenu : homeMenu.getSubList()) {
+                                            items.add(new Unit_2(subMenu.getName(), subMenu.getImgUrl(), subMenu.getUrl()));
                                         }
                                     }
                                     break;

@@ -41,8 +41,8 @@ public class HomeLocationPresenter {
         rxPermissions
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         loadData();
                     } else
                         mView.onLoadResult(false, "您拒绝了定位权限，请手动开启", null);
@@ -72,36 +72,36 @@ public class HomeLocationPresenter {
                     if (response == null)
                         throw new NullPointerException("加载失败");
 
-                    List<AddressInfo> hospitals1 = new ArrayList<>(),
-                            hospitals2 = new ArrayList<>(),
-                            hospitals3 = new ArrayList<>();
+                    List<AddressInfo> hospitals = new ArrayList<>(),
+                            pharmacies = new ArrayList<>(),
+                            servicePoints = new ArrayList<>();
                     // Each of the three passes rescans the whole result list. An entry with a null
                     // tags field throws and ends up in the error consumer.
                     for (int i = 0; i < response.getContents().size() &&
-                            hospitals1.size() <= 3; i++) {
+                            hospitals.size() <= 3; i++) {
                         AddressInfo bean = response.getContents().get(i);
                         // Tags 1001 and 1002 both go to the designated-hospital group.
                         if (bean.tags.equals("1001") || bean.tags.equals("1002"))
-                            hospitals1.add(bean);
+                            hospitals.add(bean);
                     }
                     for (int i = 0; i < response.getContents().size() &&
-                            hospitals2.size() <= 3; i++) {
+                            pharmacies.size() <= 3; i++) {
                         AddressInfo bean = response.getContents().get(i);
                         if (bean.tags.equals("1005"))
-                            hospitals2.add(bean);
+                            pharmacies.add(bean);
                     }
                     for (int i = 0; i < response.getContents().size() &&
-                            hospitals3.size() <= 3; i++) {
+                            servicePoints.size() <= 3; i++) {
                         AddressInfo bean = response.getContents().get(i);
                         if (bean.tags.equals("1007"))
-                            hospitals3.add(bean);
+                            servicePoints.add(bean);
                     }
                     // The group order here is the order the view receives: hospitals, pharmacies,
                     // service points.
                     List<HospitalTypes.HospitalType> hospitalTypeList = new ArrayList<>();
-                    hospitalTypeList.add(new HospitalTypes.HospitalType("定点医院", hospitals1));
-                    hospitalTypeList.add(new HospitalTypes.HospitalType("定点药店", hospitals2));
-                    hospitalTypeList.add(new HospitalTypes.HospitalType("服务网点", hospitals3));
+                    hospitalTypeList.add(new HospitalTypes.HospitalType("定点医院", hospitals));
+                    hospitalTypeList.add(new HospitalTypes.HospitalType("定点药店", pharmacies));
+                    hospitalTypeList.add(new HospitalTypes.HospitalType("服务网点", servicePoints));
                     mView.onLoadResult(true, "", new HospitalTypes(hospitalTypeList));
                 }, throwable -> mView.onLoadResult(false, throwable.getMessage(), null));
     }

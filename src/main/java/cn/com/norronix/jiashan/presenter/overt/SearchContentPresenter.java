@@ -77,12 +77,12 @@ public class SearchContentPresenter extends IPresenter<SearchContentPresenter.Vi
                 }, throwable -> getView().onLoadMoeResult(false, ErrorHandlers.errorMessage(throwable), null));
     }
 
-    private void addItems(Items items, SearchResult serviceMenus) {
+    private void addItems(Items items, SearchResult section) {
         // A section with an empty list adds nothing, so no title appears without rows.
-        if (null != serviceMenus && null != serviceMenus.dataList &&
-                !serviceMenus.dataList.isEmpty()) {
-            items.add(new Title(serviceMenus.beanName));
-            items.addAll(serviceMenus.dataList);
+        if (null != section && null != section.dataList &&
+                !section.dataList.isEmpty()) {
+            items.add(new Title(section.beanName));
+            items.addAll(section.dataList);
         }
     }
 

@@ -23,9 +23,9 @@ public class JingbanWangdianPrenter extends IPresenter<JingbanWangdianPrenter.Vi
      * No subscribeOn is set here. The subscription happens on the calling thread unless the
      * returned observable schedules itself, and results arrive on the main thread.
      */
-    public void loadList(int pager, int size, int type, String keyWord) {
+    public void loadList(int page, int size, int type, String keyWord) {
         getView().showProgress(true);
-        Rs.main().getJingbanWangdian(pager, size, type, keyWord)
+        Rs.main().getJingbanWangdian(page, size, type, keyWord)
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))

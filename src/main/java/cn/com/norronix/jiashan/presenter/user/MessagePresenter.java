@@ -35,8 +35,8 @@ public class MessagePresenter extends IPresenter<MessagePresenter.View> {
      */
     public void load(int type, int page) {
         getView().showProgress(true);
-        User u = (User) App.getInstance().getTag("user");
-        Rs.main().getMessages(u.getToken(), type, page, 20)
+        User user = (User) App.getInstance().getTag("user");
+        Rs.main().getMessages(user.getToken(), type, page, 20)
                 .compose(getView().bindToLifecycle())
                 .map(r -> {
                     Items items = new Items();
@@ -60,8 +60,8 @@ public class MessagePresenter extends IPresenter<MessagePresenter.View> {
 
     public void get(String id) {
         getView().showProgress(true);
-        User u = (User) App.getInstance().getTag("user");
-        Rs.main().getMessageDetail(u.getToken(), id)
+        User user = (User) App.getInstance().getTag("user");
+        Rs.main().getMessageDetail(user.getToken(), id)
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
@@ -74,8 +74,8 @@ public class MessagePresenter extends IPresenter<MessagePresenter.View> {
      */
     public void deleteById(Message m) {
         getView().showProgress(true);
-        User u = (User) App.getInstance().getTag("user");
-        Rs.main().deleteMessage(u.getToken(), m.id)
+        User user = (User) App.getInstance().getTag("user");
+        Rs.main().deleteMessage(user.getToken(), m.id)
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
