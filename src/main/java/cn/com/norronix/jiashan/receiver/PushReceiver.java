@@ -45,20 +45,20 @@ public class PushReceiver extends BroadcastReceiver {
 
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
             LogUtils.d("收到了MESSAGE消息 " + intent.getAction());
-            User user = ((User) App.getInstance().getTag("user"));
+            User user = (User) App.getInstance().getTag("user");
             String title = intent.getStringExtra("cn.jpush.android.TITLE");
             String content = intent.getStringExtra("cn.jpush.android.MESSAGE");
             String extra = intent.getStringExtra("cn.jpush.android.EXTRA");
-            JsonObject ob = gson.fromJson(extra, JsonObject.class);
-            if (ob == null) {
+            JsonObject extraJson = gson.fromJson(extra, JsonObject.class);
+            if (extraJson == null) {
                 return;
             }
-            if (!ob.has("type") || ob.get("type").isJsonNull()) {
+            if (!extraJson.has("type") || extraJson.get("type").isJsonNull()) {
                 return;
             }
-            String type = ob.get("type").getAsString();
-            String deviceName = ob.has("loginDevice") ? ob.get("loginDevice").getAsString() : null;
-            String registerId = ob.has("registerid") ? ob.get("registerid").getAsString() : null;
+            String type = extraJson.get("type").getAsString();
+            String deviceName = extraJson.has("loginDevice") ? extraJson.get("loginDevice").getAsString() : null;
+            String registerId = extraJson.has("registerid") ? extraJson.get("registerid").getAsString() : null;
             boolean sameDevice = true;
             if (!TextUtils.isEmpty(registerId) && !TextUtils.isEmpty(DeviceUtils.getAndroidID())) {
                 sameDevice = registerId.equals(DeviceUtils.getAndroidID());
@@ -99,26 +99,26 @@ public class PushReceiver extends BroadcastReceiver {
             }
 
             String url = m.url;
-            Context currentObj = ActivitiesManager.getInstance().currentActivity();
-            if (currentObj == null) {
-                currentObj = context;
+            Context launchContext = ActivitiesManager.getInstance().currentActivity();
+            if (launchContext == null) {
+                launchContext = context;
             }
 
             if (!TextUtils.isEmpty(url)) {
-                ARouter.getInstance().build(Uri.parse(url)).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation(currentObj);
+                ARouter.getInstance().build(Uri.parse(url)).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation(launchContext);
             } else {
                 if (SimpleActivity.isExist(MessageFragment.class)) {
                     ARouter.getInstance()
                             .build(RouteUtil.builderWithFragment("/user/messageDetail"))
                             .withParcelable("message", m)
                             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            .navigation(currentObj);
+                            .navigation(launchContext);
                 } else {
-                    Intent listMessageIntent = SimpleActivity.newInstance(currentObj, MessageFragment.class);
+                    Intent listMessageIntent = SimpleActivity.newInstance(launchContext, MessageFragment.class);
                     listMessageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Intent homeIntent = SimpleActivity.newInstance(currentObj, MessageDetailFragment.class);
-                    homeIntent.putExtra("message", m);
-                    currentObj.startActivities(new Intent[]{listMessageIntent, homeIntent});
+                    Intent detailIntent = SimpleActivity.newInstance(launchContext, MessageDetailFragment.class);
+                    detailIntent.putExtra("message", m);
+                    launchContext.startActivities(new Intent[]{listMessageIntent, detailIntent});
                 }
             }
 

@@ -28,21 +28,21 @@ public class AppStore implements AppTagStore {
 
     @Override
     public Object getTag(String key){
-        Object obj= map.get(key);
-        if(TAG_USER.equals(key)&&obj==null){
+        Object value= map.get(key);
+        if(TAG_USER.equals(key)&&value==null){
             try {
                 User user=userLoader.load();
-                obj=user!=null?user:new User();
+                value=user!=null?user:new User();
             } catch (NoSuchPreferenceFoundException e) {
                 e.printStackTrace();
-                obj=new User();
+                value=new User();
             }finally {
-                if(obj==null){
-                    obj=new User();
+                if(value==null){
+                    value=new User();
                 }
             }
         }
-        return obj;
+        return value;
     }
 
     @Override
