@@ -2,6 +2,7 @@ package cn.com.norronix.jiashan.presenter;
 
 import cn.com.norronix.jiashan.R;
 import cn.com.norronix.jiashan.api.Rs;
+import cn.com.norronix.jiashan.api.model.FlexMenu;
 import cn.com.norronix.jiashan.api.model.HomeMenu;
 import cn.com.norronix.jiashan.api.model.ReadMore;
 import cn.com.norronix.jiashan.api.model.Unit_1;
@@ -50,7 +51,7 @@ public class HomePresenter extends IPresenter<HomePresenter.View> {
                             HomeMenu homeMenu = response.body.get(i);
                             // Types not listed below add nothing to the list.
                             switch (homeMenu.getType()) {
-                                case "slide":
+                                case FlexMenu.TYPE_BANNERS:
                                     List<Banners.Banner> banners = new ArrayList<>();
                                     // Each sub entry becomes one banner slide, and all slides go
                                     // into a single Banners item.
@@ -59,10 +60,10 @@ public class HomePresenter extends IPresenter<HomePresenter.View> {
                                     }
                                     items.add(new Banners(banners));
                                     break;
-                                case "blank":
+                                case FlexMenu.TYPE_BLANK:
                                     items.add(new Filler(getColor(R.color.homeBackground), getDimensionPixelOffset(R.dimen.commonSpacing8)));
                                     break;
-                                case "fouricon":
+                                case FlexMenu.TYPE_MENU_FOUR:
                                     // Only the names 核心入口 and 推荐服务 are rendered. Any other
                                     // fouricon block adds nothing.
                                     if ("核心入口".equals(homeMenu.getName())) {
@@ -79,7 +80,7 @@ public class HomePresenter extends IPresenter<HomePresenter.View> {
                                         }
                                     }
                                     break;
-                                case "news":
+                                case FlexMenu.TYPE_NEWS:
                                     // A news block adds only its title and a 2-pixel separator.
                                     // The articles themselves come from getNews.
                                     items.add(new Title(R.color.title, homeMenu.getName()));
