@@ -38,7 +38,7 @@ public class CategoryPresenter extends IPresenter<CategoryPresenter.View> {
                             throwable -> getView().onLoadResult(false, ErrorHandlers.errorMessage(throwable), data, null));
     }
 
-    public interface View extends cn.dalnedex.android.library.presenter.IBaseView {
+    public interface View extends IBaseView {
         void onLoadResult(boolean success, String message, Category data, List<Category> body);
     }
 }

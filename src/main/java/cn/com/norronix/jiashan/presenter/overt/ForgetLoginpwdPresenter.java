@@ -54,7 +54,7 @@ public class ForgetLoginpwdPresenter extends IPresenter<ForgetLoginpwdPresenter.
                         throwable -> getView().onLoginpwdForgetResult(false, ErrorHandlers.errorMessage(throwable)));
     }
 
-    public interface View extends cn.dalnedex.android.library.presenter.IBaseView {
+    public interface View extends IBaseView {
         void onCheckVerifyCodeResult(boolean success, String token);
 
         void onLoginpwdForgetResult(boolean success, String message);

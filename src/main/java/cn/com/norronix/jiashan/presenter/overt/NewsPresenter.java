@@ -31,7 +31,7 @@ public class NewsPresenter extends IPresenter<NewsPresenter.View> {
                         throwable -> getView().onLoadResult(false, ErrorHandlers.errorMessage(throwable), null));
     }
 
-    public interface View extends cn.dalnedex.android.library.presenter.IBaseView {
+    public interface View extends IBaseView {
         void onLoadResult(boolean success, String message, List<News> data);
     }
 }

@@ -47,7 +47,7 @@ public class VerifyCodePresenter extends IPresenter<VerifyCodePresenter.View> {
     }
 
 
-    public interface View extends cn.dalnedex.android.library.presenter.IBaseView {
+    public interface View extends IBaseView {
     }
 
     /**

@@ -27,7 +27,7 @@ public class WorkHallPresenter extends IPresenter<WorkHallPresenter.View> {
         }}));
     }
 
-    public interface View extends cn.dalnedex.android.library.presenter.IBaseView {
+    public interface View extends IBaseView {
         void onLoadResult(boolean success, String message, List<SubTitle> data);
     }
 
