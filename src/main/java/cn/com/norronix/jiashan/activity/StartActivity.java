@@ -30,19 +30,18 @@ public class StartActivity extends BaseActivity {
                 && ActivitiesManager.getInstance().holdActivityCount() > 1) {
             onBackPressed();
         } else {
-            final StartActivity activity = this;
             Observable.timer(1500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .subscribe(aLong -> {
-                        if (SPUtil.getSp(activity, SPUtil.GUIDE) == null) {
-                            ARouter.getInstance().build(RouteUtil.builderWithFragment("/public/guide")).navigation(activity);
+                        if (SPUtil.getSp(this, SPUtil.GUIDE) == null) {
+                            ARouter.getInstance().build(RouteUtil.builderWithFragment("/public/guide")).navigation(this);
                         } else {
                             ARouter.getInstance().build(RouteUtil.builder("/public/navigation"))
                                     .withBoolean("from_start", true)
-                                    .navigation(activity);
+                                    .navigation(this);
                         }
-                        activity.onBackPressed();
+                        onBackPressed();
                     }, throwable -> {
                         ToastUtils.showShort(throwable.getMessage());
                     });
