@@ -47,8 +47,8 @@ public class GestureLockActivity extends BaseActivity implements PasswordLockAda
 
         ButterKnife.bind(this);
 
-        gestureLock = (GestureLockView) findViewById(R.id.gestureLockView);
-        gestureLock.setMode(1);
+        gestureLock = findViewById(R.id.gestureLockView);
+        gestureLock.setMode(GestureLockView.MODE_EDIT);
 
         findViewById(R.id.forgetTv).setOnClickListener(this);
 
@@ -99,7 +99,7 @@ public class GestureLockActivity extends BaseActivity implements PasswordLockAda
             // screen closes.
             ToastUtils.showLong(R.string.prompt_fail_input_gesturelock_more_than_five);
             App.getInstance().setTag("user", null);
-            ARouter.getInstance().build(RouteUtil.builderWithFragment("/public/login")).navigation(GestureLockActivity.this);
+            ARouter.getInstance().build(RouteUtil.builderWithFragment("/public/login")).navigation(this);
             onBackPressed();
         }
     }

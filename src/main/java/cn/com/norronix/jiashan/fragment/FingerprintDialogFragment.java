@@ -102,7 +102,7 @@ public class FingerprintDialogFragment extends DialogFragment {
     private View createView() {
         View view = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_frag_fingerprint, null);
-        promptTv = (TextView) view.findViewById(R.id.promptTv);
+        promptTv = view.findViewById(R.id.promptTv);
         // The button cancels identification and reports onCancel, but it does not dismiss the
         // dialog itself.
         view.findViewById(R.id.submitBtn).setOnClickListener(v -> {

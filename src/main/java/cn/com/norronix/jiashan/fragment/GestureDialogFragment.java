@@ -73,9 +73,9 @@ public class GestureDialogFragment extends DialogFragment implements PasswordLoc
 
     private View createView() {
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.act_gesture_lock, null);
-        gestureLock = (GestureLockView) root.findViewById(R.id.gestureLockView);
+        gestureLock = root.findViewById(R.id.gestureLockView);
         root.findViewById(R.id.forgetTv).setOnClickListener(this);
-        gestureLock.setMode(1);
+        gestureLock.setMode(GestureLockView.MODE_EDIT);
 
         // The adapter receives the saved password as it stands when the view is created.
         adapter = new PasswordLockAdapter(gestureLock, this, initData());
@@ -92,7 +92,7 @@ public class GestureDialogFragment extends DialogFragment implements PasswordLoc
         show(act.getFragmentManager(), "gesture");
         // 刷新
         if (adapter != null && gestureLock != null) {
-            gestureLock.setMode(1);
+            gestureLock.setMode(GestureLockView.MODE_EDIT);
 
             adapter = new PasswordLockAdapter(gestureLock, this, initData());
             gestureLock.setAdapter(adapter);
@@ -111,9 +111,8 @@ public class GestureDialogFragment extends DialogFragment implements PasswordLoc
             if (switchLoader.load(false)) {
                 // The value is stored as an ArrayList. The TypeToken gives the element type
                 // Integer when it is read back.
-                List<Integer> pwd = (List<Integer>) passwordLoader.load(new TypeToken<List<Integer>>() {
+                return (List<Integer>) passwordLoader.load(new TypeToken<List<Integer>>() {
                 });
-                return pwd;
             }
         } catch (NoSuchPreferenceFoundException e) {
             e.printStackTrace();
