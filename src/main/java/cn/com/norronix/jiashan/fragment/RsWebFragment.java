@@ -56,7 +56,7 @@ public class RsWebFragment extends ToolbarFragment implements OtherPrester.View,
         String removeCls = args.getString("removeCls");
         TextView titleTv = rootView.findViewById(R.id.title_root);
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webLl, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webLl, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(new AppWebViewClient(getActivity(), () -> {
                     if (!TextUtils.isEmpty(removeCls)) {
