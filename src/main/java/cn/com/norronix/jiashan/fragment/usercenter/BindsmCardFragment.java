@@ -73,11 +73,11 @@ public class BindsmCardFragment extends ToolbarFragment implements CommonPresent
     }
 
     @Override
-    public void onNetResult(boolean succrss, String msg, int requestId) {
+    public void onNetResult(boolean success, String msg, int requestId) {
         // On success the auth level is set to "2" on the object currently stored under "user",
         // which is read again here rather than taken from the field. The message toast appears on
         // both success and failure, and requestId is not checked.
-        if (succrss) {
+        if (success) {
             User user = (User) App.getInstance().getTag("user");
             user.setAuthlevel("2");
             App.getInstance().setTag("user",user);

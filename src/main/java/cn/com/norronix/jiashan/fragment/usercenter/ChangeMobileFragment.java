@@ -150,8 +150,8 @@ public class ChangeMobileFragment extends ToolbarFragment implements CommonPrese
      * and saved back under "user". The toast appears either way.
      */
     @Override
-    public void onNetResult(boolean succrss, String msg, int requestId) {
-        if (succrss) {
+    public void onNetResult(boolean success, String msg, int requestId) {
+        if (success) {
             user.setMobile(htvNewMobile.getText());
             App.getInstance().setTag("user",user);
             onBackPressed();

@@ -178,9 +178,9 @@ public class GetbackPwdFragment extends ToolbarFragment implements VerifyCodePre
 	 */
 	CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
 		@Override
-		public void onTick(long l) {
+		public void onTick(long millisUntilFinished) {
 			tvGetCode.setClickable(false);
-			tvGetCode.setText(l / 1000 + "秒后重试");
+			tvGetCode.setText(millisUntilFinished / 1000 + "秒后重试");
 			tvGetCode.setTextColor(Color.parseColor("#999999"));
 		}
 
@@ -193,16 +193,16 @@ public class GetbackPwdFragment extends ToolbarFragment implements VerifyCodePre
 	};
 
 	@Override
-	public void onNetResult(boolean succrss, String msg, int requestId) {
+	public void onNetResult(boolean success, String msg, int requestId) {
 		switch (requestId){
 			case COMMONPRESENT_CHECKMOBILE:
-				if(succrss){
+				if(success){
 					step_2();
 				}else
 					ToastUtils.showShort(msg);
 				break;
 			case COMMONPRESENT_FINDBACKPSW:
-				if(succrss){
+				if(success){
 					// stepNum is forced to 1 so onBackPressed takes the parent path and leaves the
 					// screen instead of returning to step 1.
 					stepNum=1;

@@ -65,12 +65,12 @@ public class LoginFragment extends ToolbarFragment implements LoginPresenter.Vie
 		// Shows the clear icon only while the mobile field has text.
 		etMobile.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 			}
 
@@ -84,9 +84,9 @@ public class LoginFragment extends ToolbarFragment implements LoginPresenter.Vie
 		});
 		// Set after the watcher is added, so a stored mobile number also shows the clear icon.
 		etMobile.setText(SPUtil.getSp(context(),SPUtil.MOBILE));
-		cbShowPsd.setOnCheckedChangeListener((compoundButton, b) -> {
+		cbShowPsd.setOnCheckedChangeListener((buttonView, isChecked) -> {
 			// Checked shows the password in plain text, and unchecked masks it.
-			etPassword.setTransformationMethod(b ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+			etPassword.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
 			// Moves the cursor back to the end after the text is redisplayed.
 			etPassword.setSelection(etPassword.getText().toString().length());
 		});

@@ -72,9 +72,9 @@ public class RegisterFragment extends ToolbarFragment implements VerifyCodePrese
 	 */
 	CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
 		@Override
-		public void onTick(long l) {
+		public void onTick(long millisUntilFinished) {
 			tvGetCode.setClickable(false);
-			tvGetCode.setText(l / 1000 + "秒后重试");
+			tvGetCode.setText(millisUntilFinished / 1000 + "秒后重试");
 			tvGetCode.setTextColor(Color.parseColor("#999999"));
 		}
 
@@ -98,15 +98,15 @@ public class RegisterFragment extends ToolbarFragment implements VerifyCodePrese
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tv_getCode:
-				String mobile_code = hetMobile.getText();
+				String codeMobile = hetMobile.getText();
 				// Numbers shorter than 11 characters are rejected with the hint, and the timer
 				// does not start.
-				if (TextUtils.isEmpty(mobile_code) || mobile_code.length() < 11) {
+				if (TextUtils.isEmpty(codeMobile) || codeMobile.length() < 11) {
 					ToastUtils.showShort(hetMobile.getHint());
 					break;
 				}
 				timer.start();
-				verifyCodePresenter.generate(mobile_code, 1);
+				verifyCodePresenter.generate(codeMobile, 1);
 				break;
 			case R.id.tv_agreement:
 				ARouter.getInstance()
