@@ -66,7 +66,7 @@ public class ForgetLoginPasswordFragment extends ToolbarFragment implements Veri
      * Mobile number the last code was sent to. Step 1 refuses any other number, so the code is
      * checked against the number it went to. It is empty until a code has been requested.
      */
-    private String mobile_remark ="";
+    private String codeMobile ="";
 
     @Nullable
     @Override
@@ -94,12 +94,12 @@ public class ForgetLoginPasswordFragment extends ToolbarFragment implements Veri
         String btnString=btn.getText().toString();
 
         String code=etCode.getText().toString();
-        String paypwd=etPassword.getText().toString();
-        String paypwd2=etPasswordAgain.getText().toString();
+        String password=etPassword.getText().toString();
+        String passwordAgain=etPasswordAgain.getText().toString();
             switch (view.getId()){
                 case R.id.btn:
                     if(btnString.equals("下一步")){
-                        if (!mobile_remark.equals(mobile)){
+                        if (!codeMobile.equals(mobile)){
                             ToastUtils.showLong("手机号码已修改，请重新获取验证码");
                         }else {
                             if (TextUtils.isEmpty(code)) {
@@ -114,13 +114,13 @@ public class ForgetLoginPasswordFragment extends ToolbarFragment implements Veri
                     if(btnString.equals("提交")){
                         // The new password needs at least 6 characters. Whether both entries match
                         // is not checked here.
-                        if (TextUtils.isEmpty(paypwd)||paypwd.length()<6) {//密码不符合标准提示
+                        if (TextUtils.isEmpty(password)||password.length()<6) {//密码不符合标准提示
                             ToastUtils.showLong(R.string.please_input_special);
                         } else {
-                            if (TextUtils.isEmpty(paypwd2)) {
+                            if (TextUtils.isEmpty(passwordAgain)) {
                                 ToastUtils.showLong(R.string.please_input_new_loginpassword_again);
                             } else {
-                                presenter.loginpwdForget(mobile,paypwd,paypwd2,token);
+                                presenter.loginpwdForget(mobile,password,passwordAgain,token);
                             }
                         }
                     }
@@ -139,18 +139,18 @@ public class ForgetLoginPasswordFragment extends ToolbarFragment implements Veri
                     AlertDialog dialog=new AlertDialog.Builder(getActivity())
                             .setTitle(R.string.text_dialog_tips)
                             .setMessage("确定向您的手机号："+mobile+"发送验证码")
-                            .setPositiveButton(R.string.sure, (dialog1, which) -> {
+                            .setPositiveButton(R.string.sure, (dialogInterface, which) -> {
                                 // Recorded only on confirm, so cancelling keeps the number a code
                                 // was last sent to.
-                                mobile_remark=mobile;
+                                codeMobile=mobile;
                                 // A 60 s countdown that ticks every second and blocks new requests
                                 // until onFinish.
                                 new Timer(60000,1000).start();
                                 verifyCodePresenter.generate(mobile,5);
-                                dialog1.dismiss();
+                                dialogInterface.dismiss();
                             })
-                            .setNegativeButton(R.string.cancel,(dialog1, which) -> {
-                                dialog1.dismiss();
+                            .setNegativeButton(R.string.cancel,(dialogInterface, which) -> {
+                                dialogInterface.dismiss();
                             }).create();
                     dialog.show();
                     break;
@@ -220,11 +220,11 @@ public class ForgetLoginPasswordFragment extends ToolbarFragment implements Veri
         }
 
         @Override
-        public void onTick(long b) {
+        public void onTick(long millisUntilFinished) {
             //倒计时期间不可获取验证码
             tvGetCode.setClickable(false);
             // Integer division drops the remainder, e.g. 59999 ms left shows "59秒后重新获取".
-            tvGetCode.setText(b/1000+"秒后重新获取");
+            tvGetCode.setText(millisUntilFinished/1000+"秒后重新获取");
             // Alpha 0x88 dims the same blue that onFinish restores.
             tvGetCode.setTextColor(Color.parseColor("#883399ff"));
         }

@@ -110,12 +110,12 @@ public class SearchContentFragment extends BaseFragment implements SearchContent
                 .skip(1)
                 .debounce(600, TimeUnit.MILLISECONDS)
                 .compose(new AppTransformer<>(this))
-                .subscribe(response -> {
+                .subscribe(event -> {
                     // Non-empty text searches and is saved to history; cleared text refreshes with
                     // "" and saves nothing.
-                    if (response != null && response.editable() != null && !TextUtils.isEmpty(response.editable().toString())) {
-                        presenter.refresh(response.editable().toString());
-                        saveSearchHistory(response.editable().toString());
+                    if (event != null && event.editable() != null && !TextUtils.isEmpty(event.editable().toString())) {
+                        presenter.refresh(event.editable().toString());
+                        saveSearchHistory(event.editable().toString());
                     } else {
                         presenter.refresh("");
                     }

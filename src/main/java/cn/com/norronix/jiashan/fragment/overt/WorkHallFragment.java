@@ -61,11 +61,11 @@ public class WorkHallFragment extends ToolbarFragment implements SubTitleViewBin
     }
 
     @Override
-    public void onLoadResult(boolean success, String msg, List<SubTitle> item) {
+    public void onLoadResult(boolean success, String msg, List<SubTitle> items) {
         if(success){
             // On success the list is replaced wholesale. On failure the previous list stays and
             // msg is shown.
-            adapter.setItems(item);
+            adapter.setItems(items);
             adapter.notifyDataSetChanged();
         }else {
             ToastUtils.showLong(msg);
