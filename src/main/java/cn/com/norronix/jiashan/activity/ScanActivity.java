@@ -54,8 +54,8 @@ public class ScanActivity extends ToolbarActivity {
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        aBoolean -> {
-                            if (aBoolean) {
+                        granted -> {
+                            if (granted) {
                                 // Starts the preview once permission arrives, because onResume may
                                 // have run before the grant.
                                 mScannerView.onResume();

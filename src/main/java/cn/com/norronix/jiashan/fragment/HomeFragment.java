@@ -65,7 +65,7 @@ public class HomeFragment extends ToolbarFragment implements HomePresenter.View,
     /**
      * Running sum of vertical scroll deltas, which drives the toolbar alpha.
      */
-    int length = 0;
+    int scrollY = 0;
 
     public HomeFragment() {
     }
@@ -84,17 +84,17 @@ public class HomeFragment extends ToolbarFragment implements HomePresenter.View,
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // dy is negative when scrolling up, so length falls back toward 0 at the top.
-                length += dy;
+                // dy is negative when scrolling up, so scrollY falls back toward 0 at the top.
+                scrollY += dy;
                 // Alpha rises linearly from 0 at the top to 255 at 338 px and stays there. For
                 // example, 169 px gives 169 * 255 / 338 = 127.
-                int number = Math.min(length * 255 / 338, 255);
-                String aph = Util.intToHex(number);
+                int alpha = Math.min(scrollY * 255 / 338, 255);
+                String alphaHex = Util.intToHex(alpha);
 
-                if (length > 0) {
+                if (scrollY > 0) {
                     try {
                         // Prefixing the alpha to 3399FF gives an #AARRGGBB color of the same blue.
-                        toolbar.setBackgroundColor(Color.parseColor("#" + aph + "3399FF"));
+                        toolbar.setBackgroundColor(Color.parseColor("#" + alphaHex + "3399FF"));
                     } catch (Exception e) {
                         // A hex string that parseColor rejects falls back to fully transparent.
                         toolbar.setBackgroundColor(Color.parseColor("#003399FF"));

@@ -58,9 +58,9 @@ public class RealPersonAuthActivity extends BaseActivity implements RealPersonAu
 
         // Needs the same stored "user" as the account screen. The name and number are prefilled
         // from it and locked against editing.
-        User u = (User)App.getInstance().getTag("user");
-        hetName.setEditText(u.getName());
-        hetShbzh.setEditText(u.getSecretCertNum());
+        User user = (User)App.getInstance().getTag("user");
+        hetName.setEditText(user.getName());
+        hetShbzh.setEditText(user.getSecretCertNum());
         hetName.setNotEdit();
         hetShbzh.setNotEdit();
 
@@ -103,11 +103,11 @@ public class RealPersonAuthActivity extends BaseActivity implements RealPersonAu
     public void onGetFaceResult(boolean success, String msg) {
         if(success){
             ToastUtils.showShort("认证成功");
-            User u = (User) App.getInstance().getTag("user");
+            User user = (User) App.getInstance().getTag("user");
             // Setting the shared user to "3" is what AccountAuthFragment reads on resume to show
             // this step as done.
-            u.setAuthlevel("3");
-            App.getInstance().setTag("user", u);
+            user.setAuthlevel("3");
+            App.getInstance().setTag("user", user);
             finish();
         } else {
             ToastUtils.showShort(msg);
