@@ -62,8 +62,8 @@ public class AdapterMessagePrivate extends BaseAdapter {
             vh.tv_createTime = (TextView) convertView.findViewById(R.id.tv_createTime);
             vh.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
             vh.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            vh.v_contentLine = (View) convertView.findViewById(R.id.v_contentLine);
-            vh.v_red = (View) convertView.findViewById(R.id.v_red);
+            vh.v_contentLine = convertView.findViewById(R.id.v_contentLine);
+            vh.v_red = convertView.findViewById(R.id.v_red);
             vh.rlDeleteOne = (RelativeLayout) convertView.findViewById(R.id.rlDeleteOne);
             convertView.setTag(vh);
         } else {
@@ -126,7 +126,7 @@ public class AdapterMessagePrivate extends BaseAdapter {
     /**
      * 标题点击：展开或收起内容
      */
-    static void _lambda$getView$1(AdapterMessagePrivate adapter, ViewHolder holder, Drawable drawableDown, int position, Drawable drawableUp, View v) {
+    static void onTitleClick(AdapterMessagePrivate adapter, ViewHolder holder, Drawable drawableDown, int position, Drawable drawableUp, View v) {
         if (holder.tv_content.getVisibility() == View.VISIBLE) {
             holder.tv_content.setVisibility(View.GONE);
             holder.v_contentLine.setVisibility(View.GONE);

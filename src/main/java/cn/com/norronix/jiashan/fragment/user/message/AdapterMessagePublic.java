@@ -57,7 +57,7 @@ public class AdapterMessagePublic extends BaseAdapter {
             vh.checkbox = (CheckBox) convertView.findViewById(R.id.checkbox);
             vh.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
             vh.tv_createTime = (TextView) convertView.findViewById(R.id.tv_createTime);
-            vh.v_red = (View) convertView.findViewById(R.id.v_red);
+            vh.v_red = convertView.findViewById(R.id.v_red);
             vh.rlDeleteOne = (RelativeLayout) convertView.findViewById(R.id.rlDeleteOne);
             convertView.setTag(vh);
         } else {

@@ -10,21 +10,21 @@ import android.view.View;
 public final class MessagePrivateClickListener implements View.OnClickListener {
     private final AdapterMessagePrivate adapter;
     private final AdapterMessagePrivate.ViewHolder holder;
-    private final Drawable drawable;
+    private final Drawable drawableDown;
     private final int position;
-    private final Drawable altDrawable;
+    private final Drawable drawableUp;
 
-    public MessagePrivateClickListener(AdapterMessagePrivate adapter, AdapterMessagePrivate.ViewHolder holder, Drawable drawable, int position, Drawable altDrawable) {
+    public MessagePrivateClickListener(AdapterMessagePrivate adapter, AdapterMessagePrivate.ViewHolder holder, Drawable drawableDown, int position, Drawable drawableUp) {
         this.adapter = adapter;
         this.holder = holder;
-        this.drawable = drawable;
+        this.drawableDown = drawableDown;
         this.position = position;
-        this.altDrawable = altDrawable;
+        this.drawableUp = drawableUp;
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View v) {
         // The clicked view is forwarded together with the captured values.
-        AdapterMessagePrivate._lambda$getView$1(this.adapter, this.holder, this.drawable, this.position, this.altDrawable, it);
+        AdapterMessagePrivate.onTitleClick(this.adapter, this.holder, this.drawableDown, this.position, this.drawableUp, v);
     }
 }
