@@ -48,14 +48,14 @@ public class OtherAdapter extends BaseAdapter {
 
         // A new row is inflated on every call and the recycled view is ignored. So the checkbox
         // below never carries a listener from another position.
-        View view1 = LayoutInflater.from(context).inflate(R.layout.adapter_other, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_other, parent, false);
 
         Other other = otherList.get(position);
 
-        TextView tv_name = view1.findViewById(R.id.tv_name);
-        TextView tv_cardNo = view1.findViewById(R.id.tv_cardNo);
-        TextView tv_danwei = view1.findViewById(R.id.tv_danwei);
-        CheckBox checkbox = view1.findViewById(R.id.checkbox);
+        TextView tv_name = itemView.findViewById(R.id.tv_name);
+        TextView tv_cardNo = itemView.findViewById(R.id.tv_cardNo);
+        TextView tv_danwei = itemView.findViewById(R.id.tv_danwei);
+        CheckBox checkbox = itemView.findViewById(R.id.checkbox);
 
         tv_name.setText(other.getName());
         tv_cardNo.setText(other.getSecretCardNo());
@@ -68,7 +68,7 @@ public class OtherAdapter extends BaseAdapter {
         // Reports toggles by position. The owner stores them in the entry's onChoosed.
         checkbox.setOnCheckedChangeListener((buttonView,  isChecked) -> onView.chooseItem(position, isChecked));
 
-        return view1;
+        return itemView;
     }
 
     public interface OnView {

@@ -47,17 +47,17 @@ public class OtherSwitchAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
 
-        View view1 = LayoutInflater.from(context).inflate(R.layout.adapter_otherswitch, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_otherswitch, parent, false);
 
         Other other = otherList.get(position);
         // Read fresh for every row at bind time.
         User user = (User) App.getInstance().getTag("user");
 
-        RelativeLayout rl_main = view1.findViewById(R.id.rl_main);
-        ImageView iv_pic = view1.findViewById(R.id.iv_pic);
-        ImageView iv_choosed = view1.findViewById(R.id.iv_choosed);
-        TextView tv_name = view1.findViewById(R.id.tv_name);
-        TextView tv_card = view1.findViewById(R.id.tv_card);
+        RelativeLayout rl_main = itemView.findViewById(R.id.rl_main);
+        ImageView iv_pic = itemView.findViewById(R.id.iv_pic);
+        ImageView iv_choosed = itemView.findViewById(R.id.iv_choosed);
+        TextView tv_name = itemView.findViewById(R.id.tv_name);
+        TextView tv_card = itemView.findViewById(R.id.tv_card);
 
         tv_name.setText(other.getName());
         tv_card.setText("卡号：" + other.getSecretCardNo());
@@ -73,7 +73,7 @@ public class OtherSwitchAdapter extends BaseAdapter {
             onClick.click();
         });
 
-        return view1;
+        return itemView;
     }
 
     public interface OnClick {
