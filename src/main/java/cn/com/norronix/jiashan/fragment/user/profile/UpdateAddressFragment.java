@@ -67,7 +67,6 @@ public class UpdateAddressFragment extends ToolbarFragment {
             }
             // The dialog is built on the first tap and shown again on later taps.
             if (alertDialog == null) {
-                final UpdateAddressFragment fragment = this;
                 alertDialog = new AlertDialog.Builder(getActivity())
                         .setTitle("温馨提示")
                         .setMessage("该地址将作为个人权益单的寄送地址，请谨慎修改！")
@@ -75,9 +74,9 @@ public class UpdateAddressFragment extends ToolbarFragment {
                             // Confirming only updates the in-memory user and stores it back under
                             // "user" before leaving the screen. The box is read now, as the dialog
                             // is reused after the text changes.
-                            fragment.user.address = fragment.editText.getText().toString();
-                            App.getInstance().setTag("user", fragment.user);
-                            fragment.onBackPressed();
+                            user.address = editText.getText().toString();
+                            App.getInstance().setTag("user", user);
+                            onBackPressed();
                             ToastUtils.showLong("地址修改成功");
                         })
                         .setNegativeButton("取消", (dialogInterface, i) -> {
