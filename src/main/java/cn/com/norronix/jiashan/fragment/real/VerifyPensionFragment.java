@@ -35,8 +35,7 @@ public class VerifyPensionFragment extends ToolbarFragment implements OnVerifyPe
         View rootView = inflater.inflate(R.layout.frag_handle_process, container, false);
         super.bindToolbarView(rootView, R.string.label_verify_pension);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        Fragment bindFragment = frags[0];
-        transaction.replace(R.id.container, bindFragment);
+        transaction.replace(R.id.container, frags[0]);
         transaction.commit();
         return rootView;
     }

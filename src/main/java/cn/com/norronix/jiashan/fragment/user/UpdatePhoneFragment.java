@@ -40,8 +40,7 @@ public class UpdatePhoneFragment extends ToolbarFragment implements OnUpdatePhon
         super.bindToolbarView(view, R.string.label_update_phone);
         FragmentTransaction trans = getChildFragmentManager().beginTransaction();
         // Every time the view is created, the flow restarts at the first step.
-        Fragment frag = frags[0];
-        trans.replace(R.id.container, frag);
+        trans.replace(R.id.container, frags[0]);
         trans.commit();
         return view;
     }
