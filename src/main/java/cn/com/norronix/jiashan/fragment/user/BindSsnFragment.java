@@ -2,6 +2,7 @@ package cn.com.norronix.jiashan.fragment.user;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -48,8 +49,8 @@ public class BindSsnFragment extends ToolbarFragment
     super.bindToolbarView(view, R.string.label_bind_ssn);
 
     // Relies on the views being bound by this point. The password field starts hidden; the
-    // checkbox below switches between this value and 0x90.
-    passwordEt.setInputType(0x81);
+    // checkbox below switches between this value and the visible-password variation.
+    passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     presenter = new BindSsnPresenter(this);
 
     if (getArguments() != null) {
@@ -61,7 +62,8 @@ public class BindSsnFragment extends ToolbarFragment
 
   @OnCheckedChanged(R.id.showPasswordCb) public void onPasswordVisibleClick(
       boolean isChecked) {
-    passwordEt.setInputType(isChecked ? 0x90 : 0x81);
+    passwordEt.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     // Changing the input type moves the cursor, so it is put back at the end of the text.
     passwordEt.setSelection(passwordEt.getText().length());
   }
