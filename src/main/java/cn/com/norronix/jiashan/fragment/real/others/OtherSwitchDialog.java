@@ -37,7 +37,7 @@ public class OtherSwitchDialog extends Dialog {
      * Called after any choice, before the dialog is dismissed.
      */
     public interface OnClick {
-        void clock();
+        void click();
     }
 
 
@@ -111,14 +111,14 @@ public class OtherSwitchDialog extends Dialog {
                 other.setName(user.getName());
                 user.setOther(other);
                 App.getInstance().setTag("user", user);
-                onChooseOther.clock();
+                onChooseOther.click();
                 dialog.dismiss();
             });
 
             // The adapter has already stored the chosen entry before this runs, so this only
             // notifies and dismisses.
             OtherSwitchAdapter adapter = new OtherSwitchAdapter(context, otherList, () -> {
-                onChooseOther.clock();
+                onChooseOther.click();
                 dialog.dismiss();
             });
             listView.setAdapter(adapter);
