@@ -74,7 +74,7 @@ public class LocationModuleBinder extends ItemViewBinder<FlexMenu,LocationModule
             // The list starts with one loading row, so the loading view shows until onLoadResult
             // replaces it. setItems hands over this same list, so later clear and add calls change
             // what the adapter shows once it is notified.
-            items.add(new ModuleAction("loading"));
+            items.add(new ModuleAction(ModuleAction.LOADING));
             adapter.setItems(items);
             // The cast requires the holder's context to be a BaseActivity.
             adapter.register(HospitalTypes.class,new HospitalTypesViewBinder(((BaseActivity)getContext()).getSupportFragmentManager()));
@@ -84,11 +84,11 @@ public class LocationModuleBinder extends ItemViewBinder<FlexMenu,LocationModule
                     .to(new ModuleLoadingBinder(),new ModuleLoadFailedBinder(this),new ModuleMoreInfoBinder())
                     .withClassLinker((position,moduleAction)->{
                         switch (moduleAction.type){
-                            case "loading":
+                            case ModuleAction.LOADING:
                                 return ModuleLoadingBinder.class;
-                            case "load_failed":
+                            case ModuleAction.LOAD_FAILED:
                                 return ModuleLoadFailedBinder.class;
-                            case "more_info":
+                            case ModuleAction.MORE_INFO:
                                 return ModuleMoreInfoBinder.class;
                             default:
                                 return ModuleLoadingBinder.class;
@@ -112,7 +112,7 @@ public class LocationModuleBinder extends ItemViewBinder<FlexMenu,LocationModule
                 items.clear();
                 items.add(data);
             }else{
-                items.add(new ModuleAction("load_failed",
+                items.add(new ModuleAction(ModuleAction.LOAD_FAILED,
                         TextUtils.isEmpty(reason)?itemView.getResources().getString(R.string.text_un_know_reason):reason));
             }
             adapter.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public class LocationModuleBinder extends ItemViewBinder<FlexMenu,LocationModule
         @Override
         public void onClick(View v) {
             items.clear();
-            items.add(new ModuleAction("loading"));
+            items.add(new ModuleAction(ModuleAction.LOADING));
             adapter.notifyDataSetChanged();
             presenter.load();
         }

@@ -69,7 +69,7 @@ public class NewsModuleBinder extends ItemViewBinder<FlexMenu,NewsModuleBinder.H
                             .build());
             // A single loading row shows until onLoadResult arrives. The adapter keeps this same
             // list, so later changes show after a notify.
-            items.add(new ModuleAction("loading"));
+            items.add(new ModuleAction(ModuleAction.LOADING));
             adapter.setItems(items);
             // ModuleAction rows pick their binder from their type. Any unknown type falls back to
             // the loading view.
@@ -77,11 +77,11 @@ public class NewsModuleBinder extends ItemViewBinder<FlexMenu,NewsModuleBinder.H
                     .to(new ModuleLoadingBinder(),new ModuleLoadFailedBinder(this),new ModuleMoreInfoBinder())
                     .withClassLinker((position,moduleAction)->{
                         switch (moduleAction.type){
-                            case "loading":
+                            case ModuleAction.LOADING:
                                 return ModuleLoadingBinder.class;
-                            case "load_failed":
+                            case ModuleAction.LOAD_FAILED:
                                 return ModuleLoadFailedBinder.class;
-                            case "more_info":
+                            case ModuleAction.MORE_INFO:
                                 return ModuleMoreInfoBinder.class;
                             default:
                                 return ModuleLoadingBinder.class;
@@ -104,7 +104,7 @@ public class NewsModuleBinder extends ItemViewBinder<FlexMenu,NewsModuleBinder.H
             if(success){
                 items.addAll(data);
             }else{
-                items.add(new ModuleAction("load_failed",
+                items.add(new ModuleAction(ModuleAction.LOAD_FAILED,
                         TextUtils.isEmpty(reason)?itemView.getResources().getString(R.string.text_un_know_reason):reason));
             }
             adapter.notifyDataSetChanged();
@@ -113,7 +113,7 @@ public class NewsModuleBinder extends ItemViewBinder<FlexMenu,NewsModuleBinder.H
         @Override
         public void onClick(View v) {
             items.clear();
-            items.add(new ModuleAction("loading"));
+            items.add(new ModuleAction(ModuleAction.LOADING));
             adapter.notifyDataSetChanged();
             presenter.load();
         }
