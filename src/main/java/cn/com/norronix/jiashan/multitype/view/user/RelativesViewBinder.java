@@ -79,13 +79,13 @@ public class RelativesViewBinder extends ItemViewBinder<RelationForm, RelativesV
         try {
             // "1", "2", "3", "9"
             switch (relation) {
-                case "2":
+                case RelationForm.RELATIVE_SPOUSE:
                     return 0;
-                case "1":
+                case RelationForm.RELATIVE_PARENT:
                     return 1;
-                case "3":
+                case RelationForm.RELATIVE_CHILDREN:
                     return 2;
-                case "9":
+                case RelationForm.RELATIVE_OTHERS:
                     return 3;
                 default:
                     return 0;
