@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * Home menu tiles in two styles, chosen by whether menu.type() is 2.
+ * Home menu tiles in two styles, chosen by whether menu.type() is TYPE_SIMPLE_MIDDLE.
  */
 public class MenuViewBinder extends ItemViewBinder<Menu,MenuViewBinder.Holder>{
     @NonNull
@@ -38,13 +38,13 @@ public class MenuViewBinder extends ItemViewBinder<Menu,MenuViewBinder.Holder>{
     protected void onBindViewHolder(@NonNull Holder holder, @NonNull Menu menu) {
         Context context=holder.itemView.getContext();
         holder.menu=menu;
-        // Type 2 menus get a 28dp icon, the white selector background and the title colour. All
-        // other types get a 30dp icon, the theme selector and white text.
+        // TYPE_SIMPLE_MIDDLE menus get a 28dp icon, the white selector background and the title
+        // colour. All other types get a 30dp icon, the theme selector and white text.
         GlideApp.with(context).load(menu.picture)
-                .placeHolder().centerInside().override(ScreenInfo.dip2px(menu.type()==2?28f:30f)).into(holder.iconIv);
-        holder.itemView.setBackgroundResource(menu.type()==2?R.drawable.sel_white_click:R.drawable.sel_theme_click);
+                .placeHolder().centerInside().override(ScreenInfo.dip2px(menu.type()==Menu.TYPE_SIMPLE_MIDDLE?28f:30f)).into(holder.iconIv);
+        holder.itemView.setBackgroundResource(menu.type()==Menu.TYPE_SIMPLE_MIDDLE?R.drawable.sel_white_click:R.drawable.sel_theme_click);
         holder.titleTv.setText(menu.title);
-        holder.titleTv.setTextColor(menu.type()==2? ContextCompat.getColor(holder.getContext(),R.color.title):Color.WHITE);
+        holder.titleTv.setTextColor(menu.type()==Menu.TYPE_SIMPLE_MIDDLE? ContextCompat.getColor(holder.getContext(),R.color.title):Color.WHITE);
     }
 
     public class Holder extends RecyclerView.ViewHolder{
