@@ -36,9 +36,8 @@ public class BannersViewBinder extends ItemViewBinder<Banners, BannersViewBinder
     protected Holder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         Context context = inflater.getContext();
         ConvenientBanner convenientBanner = new ConvenientBanner<>(context);
-        // Width -1 is MATCH_PARENT; the height comes from ScreenInfo.getPercentHeightSize applied
-        // to UI_HEIGHT.
-        convenientBanner.setLayoutParams(new RecyclerView.LayoutParams(-1, ScreenInfo.getPercentHeightSize(UI_HEIGHT)));
+        // The height comes from ScreenInfo.getPercentHeightSize applied to UI_HEIGHT.
+        convenientBanner.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, ScreenInfo.getPercentHeightSize(UI_HEIGHT)));
         // Pages turn on their own every 3000 ms.
         convenientBanner.startTurning(3000);
         // First drawable is the unselected indicator, second the selected one.
@@ -100,7 +99,7 @@ public class BannersViewBinder extends ItemViewBinder<Banners, BannersViewBinder
             public View createView(Context context) {
                 image = new ImageView(context);
                 // Fills the page; CENTER_CROP scales to cover it and crops the overflow.
-                image.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                image.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 return image;
             }

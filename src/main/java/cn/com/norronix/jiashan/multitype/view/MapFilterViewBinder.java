@@ -1,5 +1,6 @@
 package cn.com.norronix.jiashan.multitype.view;
 
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -37,8 +38,7 @@ public class MapFilterViewBinder extends ItemViewBinder<SimpleInfo, MapFilterVie
         // The text colour comes from a state list, so it follows the selected state set in
         // setData.
         textView.setTextColor(parent.getResources().getColorStateList(R.color.sel_filter));
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        textView.setBackgroundColor(-1);
+        textView.setBackgroundColor(Color.WHITE);
         int padding = parent.getResources().getDimensionPixelSize(R.dimen.bothSideSpacing);
         textView.setPadding(padding, padding, padding, padding);
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);

@@ -35,9 +35,9 @@ public class ReadMoreViewBinder extends ItemViewBinder<ReadMore, ReadMoreViewBin
     @Override
     protected Holder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         TextView view = new TextView(inflater.getContext());
-        // -1 is MATCH_PARENT, so the row takes the full width. The 45dp height is converted to
-        // pixels for the current screen density.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, Util.dp2px(inflater.getContext(), 45));
+        // The row takes the full width. The 45dp height is converted to pixels for the current
+        // screen density.
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.dp2px(inflater.getContext(), 45));
         view.setLayoutParams(params);
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.parseColor("#3399FF"));
