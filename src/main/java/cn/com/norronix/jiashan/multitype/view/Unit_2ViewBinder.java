@@ -21,7 +21,7 @@ import me.drakeet.multitype.ItemViewBinder;
 public class Unit_2ViewBinder extends ItemViewBinder<Unit_2, Unit_2ViewBinder.Holder> {
 
     public interface OnItemClickListener {
-        void click(Unit_2 unit_1);
+        void click(Unit_2 unit_2);
     }
 
     OnItemClickListener onItemClickListener;
@@ -40,23 +40,20 @@ public class Unit_2ViewBinder extends ItemViewBinder<Unit_2, Unit_2ViewBinder.Ho
     @Override
     protected void onBindViewHolder(@NonNull Holder holder, @NonNull Unit_2 item) {
         Context context = holder.itemView.getContext();
-        holder.unit1 = item;
+        holder.unit2 = item;
         holder.tv_name.setText(item.getName());
         // Glide cancels any earlier request on this ImageView, so a recycled holder won't receive
         // its previous item's image late.
         GlideApp.with(context).load(item.getImgUrl()).into(holder.iv_icon);
         // The listener is replaced on every bind and captures this item. The click never reads the
-        // unit1 field.
+        // unit2 field.
         holder.itemView.setOnClickListener(v -> onItemClickListener.click(item));
 
     }
 
     public class Holder extends RecyclerView.ViewHolder {
 
-        /**
-         * This field holds the bound Unit_2 despite its name.
-         */
-        Unit_2 unit1;
+        Unit_2 unit2;
         ImageView iv_icon;
         TextView tv_name;
 
