@@ -35,14 +35,14 @@ public class BriefMenuViewBinder extends ItemViewBinder<Menu, BriefMenuViewBinde
     protected void onBindViewHolder(@NonNull Holder holder, @NonNull Menu item) {
         // Items without a title clear what a previous bind set: no text, image or click target.
         if (TextUtils.isEmpty(item.title)) {
-            holder.m = null;
+            holder.menu = null;
             holder.titleTv.setText("");
             holder.subTitleTv.setText("");
             GlideApp.with(holder.itemView.getContext()).clear(holder.iconIv);
             return;
         }
         // Kept on the holder so the click listener routes to the item last bound here.
-        holder.m = item;
+        holder.menu = item;
         Context context = holder.itemView.getContext();
         holder.titleTv.setText(item.title);
         holder.subTitleTv.setText(item.subTiltle);
@@ -54,7 +54,7 @@ public class BriefMenuViewBinder extends ItemViewBinder<Menu, BriefMenuViewBinde
         public TextView titleTv;
         public TextView subTitleTv;
 
-        Menu m;
+        Menu menu;
 
         public Holder(View itemView) {
             super(itemView);
@@ -62,9 +62,9 @@ public class BriefMenuViewBinder extends ItemViewBinder<Menu, BriefMenuViewBinde
             titleTv = (TextView) itemView.findViewById(R.id.titleTv);
             subTitleTv = (TextView) itemView.findViewById(R.id.subTitleTv);
             // Taps before any bind, or on an item with an empty uri, do nothing.
-            itemView.setOnClickListener(V -> {
-                if (m != null && !TextUtils.isEmpty(m.uri)) {
-                    ARouter.getInstance().build(Uri.parse(m.uri)).navigation(ActivitiesManager.getInstance().currentActivity());
+            itemView.setOnClickListener(v -> {
+                if (menu != null && !TextUtils.isEmpty(menu.uri)) {
+                    ARouter.getInstance().build(Uri.parse(menu.uri)).navigation(ActivitiesManager.getInstance().currentActivity());
                 }
             });
         }
