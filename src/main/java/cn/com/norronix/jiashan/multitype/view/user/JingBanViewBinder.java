@@ -28,8 +28,7 @@ public class JingBanViewBinder extends ItemViewBinder<JingbanWangdian, JingBanVi
     @Override
     protected Holder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.binder_jingbanwangdian, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override
