@@ -105,8 +105,8 @@ public class BannersViewBinder extends ItemViewBinder<Banners, BannersViewBinder
             }
 
             @Override
-            public void UpdateUI(Context context, int position, Banners.Banner menu) {
-                GlideApp.with(context).load(menu.picture).placeHolder().into(image);
+            public void UpdateUI(Context context, int position, Banners.Banner banner) {
+                GlideApp.with(context).load(banner.picture).placeHolder().into(image);
             }
         }
     }
