@@ -25,7 +25,7 @@ public class BadgeImageView extends AppCompatImageView {
     public BadgeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BadgeImageView);
-        dotPosition = ta.getInt(0, 1);
+        dotPosition = ta.getInt(R.styleable.BadgeImageView_dotPosition, 1);
         ta.recycle();
 
         paint = new Paint();

@@ -58,19 +58,17 @@ public class HorEditTextView extends RelativeLayout {
         iv_iconLeft = findViewById(R.id.iv_iconLeft);
         tv_left = findViewById(R.id.tv_left);//id默认是本层的，所以必须要加findViewById()方法
         iv_clear = findViewById(R.id.iv_clear);
-        editText = (EditText) findViewById(R.id.editText);
-        cb_showPsd = (CheckBox) findViewById(R.id.cb_showPsd);
+        editText = findViewById(R.id.editText);
+        cb_showPsd = findViewById(R.id.cb_showPsd);
 
-        // Attributes are read by raw index, so 0 to 6 must follow the attribute order in the
-        // HorEditTextView styleable. Reordering that declaration silently swaps these values.
-        String textLeft = ta.getString(6);
-        hint = ta.getString(0);
-        int iconLeft = ta.getResourceId(1, -1);
-        int inputType = ta.getInteger(2, InputType.TYPE_CLASS_TEXT);
-        final boolean showClear = ta.getBoolean(4, false);
-        final boolean showEye = ta.getBoolean(5, false);
+        String textLeft = ta.getString(R.styleable.HorEditTextView_textLeft);
+        hint = ta.getString(R.styleable.HorEditTextView_hint);
+        int iconLeft = ta.getResourceId(R.styleable.HorEditTextView_iconLeft, -1);
+        int inputType = ta.getInteger(R.styleable.HorEditTextView_inputType, InputType.TYPE_CLASS_TEXT);
+        final boolean showClear = ta.getBoolean(R.styleable.HorEditTextView_showClear, false);
+        final boolean showEye = ta.getBoolean(R.styleable.HorEditTextView_showEye, false);
         // Defaults: plain text input, at most 20 characters, clear button and eye both off.
-        int maxLength = ta.getInteger(3, 20);
+        int maxLength = ta.getInteger(R.styleable.HorEditTextView_maxLength, 20);
         ta.recycle();
 
         if (TextUtils.isEmpty(textLeft)) {
