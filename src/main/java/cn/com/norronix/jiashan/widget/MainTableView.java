@@ -51,11 +51,11 @@ public class MainTableView extends RelativeLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_maintableview, this);
-        ImageView iv_0 = (ImageView) findViewById(R.id.iv_0);//默认是本层的，所以经常要加
-        ImageView iv_1 = (ImageView) findViewById(R.id.iv_1);
-        ImageView iv_2 = (ImageView) findViewById(R.id.iv_2);
-        ImageView iv_3 = (ImageView) findViewById(R.id.iv_3);
-        ImageView iv_4 = (ImageView) findViewById(R.id.iv_4);
+        ImageView iv_0 = findViewById(R.id.iv_0);//默认是本层的，所以经常要加
+        ImageView iv_1 = findViewById(R.id.iv_1);
+        ImageView iv_2 = findViewById(R.id.iv_2);
+        ImageView iv_3 = findViewById(R.id.iv_3);
+        ImageView iv_4 = findViewById(R.id.iv_4);
         // The order of adding fixes each tab's index in check, so it must match icon0, icon1 and
         // the page order.
         imageViews.add(iv_0);
@@ -63,11 +63,11 @@ public class MainTableView extends RelativeLayout {
         imageViews.add(iv_2);
         imageViews.add(iv_3);
         imageViews.add(iv_4);
-        TextView tv_0 = (TextView) findViewById(R.id.tv_0);
-        TextView tv_1 = (TextView) findViewById(R.id.tv_1);
-        TextView tv_2 = (TextView) findViewById(R.id.tv_2);
-        TextView tv_3 = (TextView) findViewById(R.id.tv_3);
-        TextView tv_4 = (TextView) findViewById(R.id.tv_4);
+        TextView tv_0 = findViewById(R.id.tv_0);
+        TextView tv_1 = findViewById(R.id.tv_1);
+        TextView tv_2 = findViewById(R.id.tv_2);
+        TextView tv_3 = findViewById(R.id.tv_3);
+        TextView tv_4 = findViewById(R.id.tv_4);
         textViews.add(tv_0);
         textViews.add(tv_1);
         textViews.add(tv_2);

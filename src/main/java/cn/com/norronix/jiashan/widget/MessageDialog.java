@@ -62,8 +62,8 @@ public class MessageDialog extends Dialog {
             dialog = new MessageDialog(context, R.style.MyDialog);
             View layout = inflater.inflate(R.layout.dialog_message, null);
 
-            TextView tv_msg = (TextView) layout.findViewById(R.id.tv_msg);
-            TextView tv_btn = (TextView) layout.findViewById(R.id.tv_btn);
+            TextView tv_msg = layout.findViewById(R.id.tv_msg);
+            TextView tv_btn = layout.findViewById(R.id.tv_btn);
             // A null or empty butStr keeps the layout's own button text.
             if (!TextUtils.isEmpty(butStr))
                 tv_btn.setText(butStr);

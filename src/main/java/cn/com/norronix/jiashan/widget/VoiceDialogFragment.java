@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -110,7 +109,7 @@ public class VoiceDialogFragment extends DialogFragment implements RecognizerLis
         // The activity comes from the first fragment in the manager, so the manager must already
         // hold at least one Fragment. Old results are cleared, and the dialog is shown, only when
         // all requested permissions are granted.
-        new RxPermissions(((Fragment) manager.getFragments().get(0)).getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).subscribe(b -> {
+        new RxPermissions(manager.getFragments().get(0).getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).subscribe(b -> {
             if (b) {
                 mIatResults.clear();
                 super.show(manager, tag);
