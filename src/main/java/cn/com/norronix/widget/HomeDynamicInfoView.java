@@ -85,7 +85,7 @@ public class HomeDynamicInfoView extends ConstraintLayout {
         dynamicInfoView.setOnDynamicClickListener(dynamicClickListener);
         popupWindow = new PopupWindow(dynamicInfoView, FrameLayout.LayoutParams.MATCH_PARENT, ScreenInfo.dip2px(70));
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOnDismissListener(() -> {
             backgroundWindow.dismiss();
         });

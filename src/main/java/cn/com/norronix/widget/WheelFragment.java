@@ -2,11 +2,13 @@ package cn.com.norronix.widget;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSnapHelper;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -59,7 +61,7 @@ public class WheelFragment<E extends WheelValueViewBinder.WheelValue> extends Di
             view.findViewById(R.id.cancelTv).setOnClickListener(this);
             recyclerView = view.findViewById(R.id.recyclerView);
             View fillView = view.findViewById(R.id.fillView);
-            fillView.setLayoutParams(new LinearLayout.LayoutParams(-1, WheelValueViewBinder.ITEM_HEIGHT));
+            fillView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, WheelValueViewBinder.ITEM_HEIGHT));
             int padding = ScreenInfo.getPercentHeightSize(20);
             recyclerView.setPadding(0, padding, 0, padding);
             // The list shows exactly count rows plus padding. For example, 5 rows of 40px with
@@ -78,11 +80,10 @@ public class WheelFragment<E extends WheelValueViewBinder.WheelValue> extends Di
             linearSnapHelper.attachToRecyclerView(recyclerView);
             mDialog.setContentView(view);
             WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Gravity 80 is Gravity.BOTTOM.
-            lp.width = -1;
-            lp.height = -2;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.alpha = 7.0F;
-            lp.gravity = 80;
+            lp.gravity = Gravity.BOTTOM;
             mDialog.getWindow().setAttributes(lp);
         }
         return mDialog;
@@ -104,8 +105,8 @@ public class WheelFragment<E extends WheelValueViewBinder.WheelValue> extends Di
         for (int i = 0; i < fillerSize; i++) {
             // Inserting at i keeps the leading fillers together at the front. The trailing ones
             // are appended.
-            newItems.add(i, new Filler(-1, WheelValueViewBinder.ITEM_HEIGHT));
-            newItems.add(new Filler(-1, WheelValueViewBinder.ITEM_HEIGHT));
+            newItems.add(i, new Filler(Color.WHITE, WheelValueViewBinder.ITEM_HEIGHT));
+            newItems.add(new Filler(Color.WHITE, WheelValueViewBinder.ITEM_HEIGHT));
         }
 
         // The adapter is null until onCreateDialog runs. Until then the list is only stored.

@@ -81,8 +81,8 @@ public class HorTextView extends RelativeLayout {
         int srcIcon = ta.getResourceId(R.styleable.HorTextView_srcIcon, 0);
         // The arrow is shown unless the layout turns it off.
         boolean showArrow = ta.getBoolean(R.styleable.HorTextView_showArrow, true);
-        lineTop = ta.getInt(R.styleable.HorTextView_lineTop, 0);
-        lineBottom = ta.getInt(R.styleable.HorTextView_lineBottom, 0);
+        lineTop = ta.getInt(R.styleable.HorTextView_lineTop, defaultq);
+        lineBottom = ta.getInt(R.styleable.HorTextView_lineBottom, defaultq);
 
         tvLeft = findViewById(R.id.tvLeft);//id默认是本层的，所以必须要加findViewById()方法
         tvRight = findViewById(R.id.tvRight);

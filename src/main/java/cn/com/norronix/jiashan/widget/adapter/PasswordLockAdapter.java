@@ -67,11 +67,11 @@ public class PasswordLockAdapter implements GestureLockView.GestureLockAdapter, 
         // callers get the same first callback either way.
         if (oldPassword == null || oldPassword.isEmpty()) {
             state = STATE_INPUT_PASSWORD;
-            view.setMode(1);
+            view.setMode(GestureLockView.MODE_EDIT);
             if (this.listener != null) this.listener.onResult(STATE_OLD_PASSWORD, true, "", passwords);
         } else {
             listToInts(oldPassword);
-            view.setMode(0);
+            view.setMode(GestureLockView.MODE_NORMAL);
         }
     }
 
@@ -137,16 +137,16 @@ public class PasswordLockAdapter implements GestureLockView.GestureLockAdapter, 
             state = STATE_INPUT_PASSWORD;
 
             view.clear();
-            view.setMode(1);
+            view.setMode(GestureLockView.MODE_EDIT);
             view.updateParametersForAdapter();
 
             if (listener != null) listener.onResult(STATE_OLD_PASSWORD, true, "", passwords);
-        } else if (STATE_INPUT_PASSWORD == state && view.getMode() == 1) {
+        } else if (STATE_INPUT_PASSWORD == state && view.getMode() == GestureLockView.MODE_EDIT) {
             state = STATE_CONFIRM_PASSWORD;
             listToInts(passwords);
 
             view.clear();
-            view.setMode(0);
+            view.setMode(GestureLockView.MODE_NORMAL);
             view.updateParametersForAdapter();
 
             if (listener != null) listener.onResult(STATE_INPUT_PASSWORD, true, "", passwords);
