@@ -34,7 +34,7 @@ public class MapUtil {
             String uriString = "amapuri://route/plan/?dlat=" + location[1] + "&dlon=" + location[0]
                     + "&dname=" + addressInfo.title + "&dev=0&t=0";
 
-            Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(uriString));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriString));
             context.startActivity(intent);
         } else {
             double[] location = convertBaiduToGPS(addressInfo.latLng);
@@ -60,7 +60,7 @@ public class MapUtil {
             String uriString = "amapuri://route/plan/?dlat=" + location[1] + "&dlon=" + location[0]
                     + "&dname=" + addressInfo.address + "&dev=0&t=0";
 
-            Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(uriString));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriString));
             context.startActivity(intent);
         } else {
             double[] location = convertBaiduToGPS(addressInfo.latLng);

@@ -97,7 +97,7 @@ public class AndroidInterface {
      */
 
     public boolean openOtherApp(String url){
-        Intent intent=new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if(intent.resolveActivity(mActivity.getPackageManager())!=null){
             Observable.empty().
                     observeOn(AndroidSchedulers.mainThread()).

@@ -1,5 +1,7 @@
 package cn.com.norronix.jiashan.widget.util.web;
 
+import android.Manifest;
+
 import cn.dalnedex.android.library.BaseActivity;
 
 import com.just.agentweb.AgentWebPermissions;
@@ -18,7 +20,7 @@ public class AppPermissionInterceptor implements PermissionInterceptor {
     @Override
     public boolean intercept(String url, String[] permissions, String action) {
          if (permissions == AgentWebPermissions.LOCATION) {
-            rxPermissions.request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").subscribe();
+            rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe();
          }
 
         return false;

@@ -101,7 +101,7 @@ public class AppWebViewClient extends MiddlewareWebClientBase {
         }
 
         if(url.startsWith("tel")){
-            Intent intent= new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             try {
                 mActivity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -115,7 +115,7 @@ public class AppWebViewClient extends MiddlewareWebClientBase {
     }
     private void handleError(int error, String message, String url) {
         LogUtils.e("http code:" + error + ",message:" + message + ",url:" + url);
-        if (error == -10 && !TextUtils.isEmpty(url)) {
+        if (error == WebViewClient.ERROR_UNSUPPORTED_SCHEME && !TextUtils.isEmpty(url)) {
             if (url.startsWith("alipays://")) {
                 ToastUtils.showLong(mActivity.getString(R.string.format_fail_please_install_app,"支付宝"));
             }
