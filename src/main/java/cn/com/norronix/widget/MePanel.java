@@ -38,9 +38,6 @@ public class MePanel extends RelativeLayout {
 
     public MePanel(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // The lambdas read the listener at click time, so one set after construction still
-        // receives clicks. A null listener makes clicks do nothing.
-        MePanel panel = this;
         LayoutInflater.from(context).inflate(R.layout.merge_me, this);
         userRl = findViewById(R.id.userRl);
         loginLl = findViewById(R.id.loginLl);
@@ -49,14 +46,16 @@ public class MePanel extends RelativeLayout {
         verifyTv = findViewById(R.id.verifyTv);
         idCardTv = findViewById(R.id.idCardTv);
 
+        // The lambdas read the listener at click time, so one set after construction still
+        // receives clicks. A null listener makes clicks do nothing.
         userRl.setOnClickListener(view -> {
-            if(panel.listener != null) {
-                panel.listener.onProfileClick();
+            if(listener != null) {
+                listener.onProfileClick();
             }
         });
         findViewById(R.id.loginTv).setOnClickListener(view -> {
-            if(panel.listener != null) {
-                panel.listener.onToLoginClick();
+            if(listener != null) {
+                listener.onToLoginClick();
             }
         });
     }

@@ -264,9 +264,8 @@ public class RsMapView extends FrameLayout implements BaiduMap.OnMarkerClickList
         }
 
         List<OverlayOptions> overlayOptionsList = new ArrayList<>();
-        for (AddressInfo s : addressInfos) {
-            MarkerOptions overlay = createOverlay(s);
-            overlayOptionsList.add(overlay);
+        for (AddressInfo info : addressInfos) {
+            overlayOptionsList.add(createOverlay(info));
         }
         baiduMap.addOverlays(overlayOptionsList);
     }

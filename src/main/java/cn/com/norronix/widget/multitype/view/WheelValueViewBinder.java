@@ -24,8 +24,7 @@ public class WheelValueViewBinder extends ItemViewBinder<WheelValueViewBinder.Wh
     @NonNull
     @Override
     protected Holder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        Holder holder = new Holder(new TextView(inflater.getContext()));
-        return holder;
+        return new Holder(new TextView(inflater.getContext()));
     }
 
     @Override
