@@ -33,7 +33,7 @@ public class HomeDynamicInfoView extends ConstraintLayout {
     private PopupWindow popupWindow;
     private PopupWindow backgroundWindow;
     private OnDynamicClickListener dynamicClickListener;
-    private DynamicSettingView dynamicInfoView;
+    private DynamicSettingView settingView;
 
     @BindView(R.id.titleTv)
     TextView titleTv;
@@ -73,17 +73,17 @@ public class HomeDynamicInfoView extends ConstraintLayout {
         int screenHeight = ScreenInfo.getInstance().screenHeight;//整体的高度
         if (screenHeight / 2 > location[1]) {
             popupWindow.showAsDropDown(operateIv, 0, -ScreenInfo.dip2px(5));
-            dynamicInfoView.setInnerBackGround(R.drawable.icon_dynamic_shape_bottom);
+            settingView.setInnerBackGround(R.drawable.icon_dynamic_shape_bottom);
         } else {
-            dynamicInfoView.setInnerBackGround(R.drawable.icon_dynamic_shape_top);
+            settingView.setInnerBackGround(R.drawable.icon_dynamic_shape_top);
             popupWindow.showAsDropDown(operateIv, 0, -ScreenInfo.dip2px(75) - operateIv.getHeight());
         }
     }
 
     private void initPopupWindow() {
-        dynamicInfoView = new DynamicSettingView(getContext());
-        dynamicInfoView.setOnDynamicClickListener(dynamicClickListener);
-        popupWindow = new PopupWindow(dynamicInfoView, FrameLayout.LayoutParams.MATCH_PARENT, ScreenInfo.dip2px(70));
+        settingView = new DynamicSettingView(getContext());
+        settingView.setOnDynamicClickListener(dynamicClickListener);
+        popupWindow = new PopupWindow(settingView, FrameLayout.LayoutParams.MATCH_PARENT, ScreenInfo.dip2px(70));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOnDismissListener(() -> {
@@ -95,7 +95,7 @@ public class HomeDynamicInfoView extends ConstraintLayout {
     }
 
 
-    public void setValue(int postion, DynamicInfo dynamicInfo) {
+    public void setValue(int position, DynamicInfo dynamicInfo) {
         this.dynamicInfo = dynamicInfo;
         titleTv.setText(dynamicInfo.parentName);
         dateTv.setText(dynamicInfo.createTime);
@@ -112,7 +112,7 @@ public class HomeDynamicInfoView extends ConstraintLayout {
 
     class DynamicSettingView extends FrameLayout {
 
-        @BindView(com.yanzhenjie.album.R.id.container)
+        @BindView(R.id.container)
         LinearLayout container;
         private OnDynamicClickListener onDynamicClickListener;
 
