@@ -35,7 +35,7 @@ public class MapFilterTextView extends AppCompatTextView implements View.OnClick
     private PopupWindow popupWindow;
     private MapFilterPresenter presenter;
     private OnMapFilterResultListener listener;
-    private SimpleInfo temp;
+    private SimpleInfo checkedItem;
 
     public MapFilterTextView(Context context) {
         super(context);
@@ -94,8 +94,8 @@ public class MapFilterTextView extends AppCompatTextView implements View.OnClick
     public void onItemClickListener(SimpleInfo simpleInfo) {
         // Ids starting with "1002" never become the checked item and never uncheck the previous
         // one.
-        if (temp != null && !simpleInfo.id.startsWith("1002"))
-            temp.checked = false;
+        if (checkedItem != null && !simpleInfo.id.startsWith("1002"))
+            checkedItem.checked = false;
 
         // "9999" loads a sub-list for that id and keeps the popup open. Any other id is reported,
         // closes the popup and resets the list to the initial one.
@@ -109,7 +109,7 @@ public class MapFilterTextView extends AppCompatTextView implements View.OnClick
         }
         setText(simpleInfo.value);
         if (!simpleInfo.id.startsWith("1002")) {
-            temp = simpleInfo;
+            checkedItem = simpleInfo;
             simpleInfo.checked = true;
         }
         adapter.notifyDataSetChanged();

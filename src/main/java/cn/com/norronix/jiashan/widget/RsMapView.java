@@ -72,8 +72,8 @@ public class RsMapView extends FrameLayout implements BaiduMap.OnMarkerClickList
 
     private BaiduMap baiduMap;
     private LatLng latLng;
-    private Marker tempMarker;
-    private AddressInfo tempAddressInfo;
+    private Marker selectedMarker;
+    private AddressInfo selectedAddressInfo;
     private AddressInfo addressInfo;
     private BitmapDescriptor[] iconRes;
     private BitmapDescriptor[] iconResSelected;
@@ -386,14 +386,14 @@ public class RsMapView extends FrameLayout implements BaiduMap.OnMarkerClickList
     private void onSelectChange(Marker marker, AddressInfo addressInfo) {
         // Restores the previous selection's normal icon and z-index 1. The new one gets 2 so it
         // draws above overlapping markers.
-        if (tempMarker != null && tempAddressInfo != null) {
-            tempMarker.setIcon(getIconResource(tempAddressInfo.tags));
-            tempMarker.setZIndex(1);
+        if (selectedMarker != null && selectedAddressInfo != null) {
+            selectedMarker.setIcon(getIconResource(selectedAddressInfo.tags));
+            selectedMarker.setZIndex(1);
         }
         marker.setZIndex(2);
         marker.setIcon(getSelectIconResource(addressInfo.tags));
-        tempMarker = marker;
-        tempAddressInfo = addressInfo;
+        selectedMarker = marker;
+        selectedAddressInfo = addressInfo;
     }
 
     public interface OnLocationFinishListener {

@@ -46,8 +46,8 @@ public class LocationObservable extends AbstractPermissionsObservable {
         option.setEnableSimulateGps(false);//可选，设置是否需要过滤GPS仿真结果
     }
 
-    public LocationObservable coorType(String set) {
-        option.setCoorType(set);
+    public LocationObservable coorType(String coorType) {
+        option.setCoorType(coorType);
         return this;
     }
 
@@ -59,7 +59,7 @@ public class LocationObservable extends AbstractPermissionsObservable {
         // and checked again on each subscription.
         rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(@NonNull Boolean aBoolean) throws Exception {
+            public void accept(@NonNull Boolean granted) throws Exception {
 
             }
         });
@@ -72,10 +72,10 @@ public class LocationObservable extends AbstractPermissionsObservable {
                 Log.i("ObservableEmitter", "" + e.isDisposed());
                 rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@NonNull Boolean aBoolean) throws Exception {
+                    public void accept(@NonNull Boolean granted) throws Exception {
                         // A refusal ends the stream with an error, and the client is never
                         // started.
-                        if (aBoolean) {
+                        if (granted) {
                             mLocationClient.registerLocationListener(new BDLocationListener() {
                                 @Override
                                 public void onReceiveLocation(BDLocation location) {

@@ -39,9 +39,9 @@ public class MapUtil {
         } else {
             double[] location = convertBaiduToGPS(addressInfo.latLng);
             // geo: takes latitude first, so index 1 comes before index 0.
-            Uri mUri = Uri.parse("geo:" + location[1] + "," + location[0] + "?q=" + addressInfo.address);
-            Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
-            context.startActivity(mIntent);
+            Uri uri = Uri.parse("geo:" + location[1] + "," + location[0] + "?q=" + addressInfo.address);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            context.startActivity(intent);
         }
     }
 
@@ -64,9 +64,9 @@ public class MapUtil {
             context.startActivity(intent);
         } else {
             double[] location = convertBaiduToGPS(addressInfo.latLng);
-            Uri mUri = Uri.parse("geo:" + location[1] + "," + location[0] + "?q=" + addressInfo.address);
-            Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
-            context.startActivity(mIntent);
+            Uri uri = Uri.parse("geo:" + location[1] + "," + location[0] + "?q=" + addressInfo.address);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            context.startActivity(intent);
         }
     }
 
