@@ -55,12 +55,12 @@ public class SubscribeCategoryPanel extends ConstraintLayout implements View.OnC
 
         adapter.register(Category.class, new SubscribeCategoryViewBinder(categories));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-            int bottom = ScreenInfo.dip2px(10);
+            int gap = ScreenInfo.dip2px(10);
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int p = parent.getChildAdapterPosition(view);
+                int position = parent.getChildAdapterPosition(view);
 
                 // row is the number of grid rows rounded up, e.g. 7 items give 3 rows. The divisor
                 // 3 must match the GridLayoutManager span count.
@@ -69,13 +69,13 @@ public class SubscribeCategoryPanel extends ConstraintLayout implements View.OnC
                     row++;
                 }
                 // Only columns 1 and 2 get a left gap, so the first column stays flush.
-                if ((p % 3) != 0) {
-                    outRect.left = bottom;
+                if ((position % 3) != 0) {
+                    outRect.left = gap;
                 }
-                // True only outside the last row. With 7 items row*3 is 9, so p=5 gets a bottom
-                // gap and p=6 (9-6=3) does not.
-                if (row * 3 - p > 3) {
-                    outRect.bottom = bottom;
+                // True only outside the last row. With 7 items row*3 is 9, so position 5 gets a
+                // bottom gap and position 6 (9-6=3) does not.
+                if (row * 3 - position > 3) {
+                    outRect.bottom = gap;
                 }
             }
         });

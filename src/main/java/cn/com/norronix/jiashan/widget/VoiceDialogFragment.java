@@ -109,8 +109,8 @@ public class VoiceDialogFragment extends DialogFragment implements RecognizerLis
         // The activity comes from the first fragment in the manager, so the manager must already
         // hold at least one Fragment. Old results are cleared, and the dialog is shown, only when
         // all requested permissions are granted.
-        new RxPermissions(manager.getFragments().get(0).getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).subscribe(b -> {
-            if (b) {
+        new RxPermissions(manager.getFragments().get(0).getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).subscribe(granted -> {
+            if (granted) {
                 mIatResults.clear();
                 super.show(manager, tag);
             } else {
@@ -134,11 +134,11 @@ public class VoiceDialogFragment extends DialogFragment implements RecognizerLis
     }
 
     /**
-     * b marks the last result of a session. A segment whose JSON fails to parse is left out of the
+     * isLast marks the last result of a session. A segment whose JSON fails to parse is left out of the
      * joined text.
      */
     @Override
-    public void onResult(RecognizerResult recognizerResult, boolean b) {
+    public void onResult(RecognizerResult recognizerResult, boolean isLast) {
         String text = JsonParser.parseIatResult(recognizerResult.getResultString());
         String sn;
         try {
@@ -150,7 +150,7 @@ public class VoiceDialogFragment extends DialogFragment implements RecognizerLis
         }
         // Segments are only joined once the last result arrives. Empty text resets the prompts and
         // never reaches the listener.
-        if (b) {
+        if (isLast) {
             StringBuffer resultBuffer = new StringBuffer();
             for (String key : mIatResults.keySet()) {
                 resultBuffer.append(mIatResults.get(key));

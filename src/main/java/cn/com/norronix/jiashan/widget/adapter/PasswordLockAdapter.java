@@ -125,11 +125,11 @@ public class PasswordLockAdapter implements GestureLockView.GestureLockAdapter, 
 
     @Override
     public void onGestureEvent(boolean matched) {
-        // Integer division floors, so 12.9 s after a lockout dx is 12 and the message says 18
+        // Integer division floors, so 12.9 s after a lockout elapsedSeconds is 12 and the message says 18
         // seconds remain.
-        long dx = (System.currentTimeMillis() - lastFailTime) / 1000;
-        if (dx < FAIL_COUNT_TIME) {
-            listener.onResult(STATE_FAIL_TIME, false, "请在" + (FAIL_COUNT_TIME - dx) + "秒后尝试", passwords);
+        long elapsedSeconds = (System.currentTimeMillis() - lastFailTime) / 1000;
+        if (elapsedSeconds < FAIL_COUNT_TIME) {
+            listener.onResult(STATE_FAIL_TIME, false, "请在" + (FAIL_COUNT_TIME - elapsedSeconds) + "秒后尝试", passwords);
             passwords.clear();
             return;
         }
@@ -161,9 +161,9 @@ public class PasswordLockAdapter implements GestureLockView.GestureLockAdapter, 
 
     @Override
     public void onUnmatchedExceedBoundary() {
-        long dx = (System.currentTimeMillis() - lastFailTime) / 1000;
-        if (dx < FAIL_COUNT_TIME) {
-            listener.onResult(STATE_FAIL_TIME, false, "请在" + (FAIL_COUNT_TIME - dx) + "秒后尝试", passwords);
+        long elapsedSeconds = (System.currentTimeMillis() - lastFailTime) / 1000;
+        if (elapsedSeconds < FAIL_COUNT_TIME) {
+            listener.onResult(STATE_FAIL_TIME, false, "请在" + (FAIL_COUNT_TIME - elapsedSeconds) + "秒后尝试", passwords);
             return;
         }
         failCount++;

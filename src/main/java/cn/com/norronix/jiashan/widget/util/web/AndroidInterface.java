@@ -26,10 +26,10 @@ public class AndroidInterface {
     AgentWeb mAgentWeb;
     OtherPrester.View otherPresterView;
 
-    public AndroidInterface(Activity activity, AgentWeb agentWeb,OtherPrester.View otherPresterView2) {
+    public AndroidInterface(Activity activity, AgentWeb agentWeb,OtherPrester.View otherPresterView) {
         this.mActivity = activity;
         this.mAgentWeb = agentWeb;
-        this.otherPresterView = otherPresterView2;
+        this.otherPresterView = otherPresterView;
     }
 
     @JavascriptInterface

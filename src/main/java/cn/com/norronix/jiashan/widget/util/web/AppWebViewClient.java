@@ -113,13 +113,13 @@ public class AppWebViewClient extends MiddlewareWebClientBase {
 
         return false;
     }
-    private void handleError(int error, String message, String url) {
-        LogUtils.e("http code:" + error + ",message:" + message + ",url:" + url);
-        if (error == WebViewClient.ERROR_UNSUPPORTED_SCHEME && !TextUtils.isEmpty(url)) {
+    private void handleError(int errorCode, String message, String url) {
+        LogUtils.e("http code:" + errorCode + ",message:" + message + ",url:" + url);
+        if (errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME && !TextUtils.isEmpty(url)) {
             if (url.startsWith("alipays://")) {
                 ToastUtils.showLong(mActivity.getString(R.string.format_fail_please_install_app,"支付宝"));
             }
-        } else if (error == WebViewClient.ERROR_HOST_LOOKUP) {
+        } else if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
             // 域名解析失败时不提示
         } else {
             if(App.debug){
