@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewCompat;
@@ -71,8 +72,8 @@ public class RsMapView extends FrameLayout implements BaiduMap.OnMarkerClickList
 
     private BaiduMap baiduMap;
     private LatLng latLng;
-    private Marker tempMarker;
-    private AddressInfo tempAddressInfo;
+    private Marker selectedMarker;
+    private AddressInfo selectedAddressInfo;
     private AddressInfo addressInfo;
     private BitmapDescriptor[] iconRes;
     private BitmapDescriptor[] iconResSelected;
@@ -179,7 +180,7 @@ public class RsMapView extends FrameLayout implements BaiduMap.OnMarkerClickList
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent();
-                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", getContext().getPackageName(), null);
                         intent.setData(uri);
                         getContext().startActivity(intent);
@@ -263,9 +264,8 @@ public class RsMapView extends FrameLayout implements BaiduMap.OnMarkerClickList
         }
 
         List<OverlayOptions> overlayOptionsList = new ArrayList<>();
-        for (AddressInfo s : addressInfos) {
-            MarkerOptions overlay = createOverlay(s);
-            overlayOptionsList.add(overlay);
+        for (AddressInfo info : addressInfos) {
+            overlayOptionsList.add(createOverlay(info));
         }
         baiduMap.addOverlays(overlayOptionsList);
     }
@@ -386,14 +386,14 @@ public class RsMapView extends FrameLayout implements BaiduMap.OnMarkerClickList
     private void onSelectChange(Marker marker, AddressInfo addressInfo) {
         // Restores the previous selection's normal icon and z-index 1. The new one gets 2 so it
         // draws above overlapping markers.
-        if (tempMarker != null && tempAddressInfo != null) {
-            tempMarker.setIcon(getIconResource(tempAddressInfo.tags));
-            tempMarker.setZIndex(1);
+        if (selectedMarker != null && selectedAddressInfo != null) {
+            selectedMarker.setIcon(getIconResource(selectedAddressInfo.tags));
+            selectedMarker.setZIndex(1);
         }
         marker.setZIndex(2);
         marker.setIcon(getSelectIconResource(addressInfo.tags));
-        tempMarker = marker;
-        tempAddressInfo = addressInfo;
+        selectedMarker = marker;
+        selectedAddressInfo = addressInfo;
     }
 
     public interface OnLocationFinishListener {

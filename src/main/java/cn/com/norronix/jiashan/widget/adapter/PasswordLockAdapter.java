@@ -67,11 +67,11 @@ public class PasswordLockAdapter implements GestureLockView.GestureLockAdapter, 
         // callers get the same first callback either way.
         if (oldPassword == null || oldPassword.isEmpty()) {
             state = STATE_INPUT_PASSWORD;
-            view.setMode(1);
+            view.setMode(GestureLockView.MODE_EDIT);
             if (this.listener != null) this.listener.onResult(STATE_OLD_PASSWORD, true, "", passwords);
         } else {
             listToInts(oldPassword);
-            view.setMode(0);
+            view.setMode(GestureLockView.MODE_NORMAL);
         }
     }
 
@@ -125,11 +125,11 @@ public class PasswordLockAdapter implements GestureLockView.GestureLockAdapter, 
 
     @Override
     public void onGestureEvent(boolean matched) {
-        // Integer division floors, so 12.9 s after a lockout dx is 12 and the message says 18
+        // Integer division floors, so 12.9 s after a lockout elapsedSeconds is 12 and the message says 18
         // seconds remain.
-        long dx = (System.currentTimeMillis() - lastFailTime) / 1000;
-        if (dx < FAIL_COUNT_TIME) {
-            listener.onResult(STATE_FAIL_TIME, false, "请在" + (FAIL_COUNT_TIME - dx) + "秒后尝试", passwords);
+        long elapsedSeconds = (System.currentTimeMillis() - lastFailTime) / 1000;
+        if (elapsedSeconds < FAIL_COUNT_TIME) {
+            listener.onResult(STATE_FAIL_TIME, false, "请在" + (FAIL_COUNT_TIME - elapsedSeconds) + "秒后尝试", passwords);
             passwords.clear();
             return;
         }
@@ -137,16 +137,16 @@ public class PasswordLockAdapter implements GestureLockView.GestureLockAdapter, 
             state = STATE_INPUT_PASSWORD;
 
             view.clear();
-            view.setMode(1);
+            view.setMode(GestureLockView.MODE_EDIT);
             view.updateParametersForAdapter();
 
             if (listener != null) listener.onResult(STATE_OLD_PASSWORD, true, "", passwords);
-        } else if (STATE_INPUT_PASSWORD == state && view.getMode() == 1) {
+        } else if (STATE_INPUT_PASSWORD == state && view.getMode() == GestureLockView.MODE_EDIT) {
             state = STATE_CONFIRM_PASSWORD;
             listToInts(passwords);
 
             view.clear();
-            view.setMode(0);
+            view.setMode(GestureLockView.MODE_NORMAL);
             view.updateParametersForAdapter();
 
             if (listener != null) listener.onResult(STATE_INPUT_PASSWORD, true, "", passwords);
@@ -161,9 +161,9 @@ public class PasswordLockAdapter implements GestureLockView.GestureLockAdapter, 
 
     @Override
     public void onUnmatchedExceedBoundary() {
-        long dx = (System.currentTimeMillis() - lastFailTime) / 1000;
-        if (dx < FAIL_COUNT_TIME) {
-            listener.onResult(STATE_FAIL_TIME, false, "请在" + (FAIL_COUNT_TIME - dx) + "秒后尝试", passwords);
+        long elapsedSeconds = (System.currentTimeMillis() - lastFailTime) / 1000;
+        if (elapsedSeconds < FAIL_COUNT_TIME) {
+            listener.onResult(STATE_FAIL_TIME, false, "请在" + (FAIL_COUNT_TIME - elapsedSeconds) + "秒后尝试", passwords);
             return;
         }
         failCount++;

@@ -34,14 +34,14 @@ public class MapUtil {
             String uriString = "amapuri://route/plan/?dlat=" + location[1] + "&dlon=" + location[0]
                     + "&dname=" + addressInfo.title + "&dev=0&t=0";
 
-            Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(uriString));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriString));
             context.startActivity(intent);
         } else {
             double[] location = convertBaiduToGPS(addressInfo.latLng);
             // geo: takes latitude first, so index 1 comes before index 0.
-            Uri mUri = Uri.parse("geo:" + location[1] + "," + location[0] + "?q=" + addressInfo.address);
-            Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
-            context.startActivity(mIntent);
+            Uri uri = Uri.parse("geo:" + location[1] + "," + location[0] + "?q=" + addressInfo.address);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            context.startActivity(intent);
         }
     }
 
@@ -60,13 +60,13 @@ public class MapUtil {
             String uriString = "amapuri://route/plan/?dlat=" + location[1] + "&dlon=" + location[0]
                     + "&dname=" + addressInfo.address + "&dev=0&t=0";
 
-            Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(uriString));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriString));
             context.startActivity(intent);
         } else {
             double[] location = convertBaiduToGPS(addressInfo.latLng);
-            Uri mUri = Uri.parse("geo:" + location[1] + "," + location[0] + "?q=" + addressInfo.address);
-            Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
-            context.startActivity(mIntent);
+            Uri uri = Uri.parse("geo:" + location[1] + "," + location[0] + "?q=" + addressInfo.address);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            context.startActivity(intent);
         }
     }
 

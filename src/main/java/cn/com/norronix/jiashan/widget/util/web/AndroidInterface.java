@@ -26,10 +26,10 @@ public class AndroidInterface {
     AgentWeb mAgentWeb;
     OtherPrester.View otherPresterView;
 
-    public AndroidInterface(Activity activity, AgentWeb agentWeb,OtherPrester.View otherPresterView2) {
+    public AndroidInterface(Activity activity, AgentWeb agentWeb,OtherPrester.View otherPresterView) {
         this.mActivity = activity;
         this.mAgentWeb = agentWeb;
-        this.otherPresterView = otherPresterView2;
+        this.otherPresterView = otherPresterView;
     }
 
     @JavascriptInterface
@@ -97,7 +97,7 @@ public class AndroidInterface {
      */
 
     public boolean openOtherApp(String url){
-        Intent intent=new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if(intent.resolveActivity(mActivity.getPackageManager())!=null){
             Observable.empty().
                     observeOn(AndroidSchedulers.mainThread()).
