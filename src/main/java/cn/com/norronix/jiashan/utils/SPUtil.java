@@ -21,9 +21,7 @@ public class SPUtil {
     public static String getSp(Context context,String key){
         SharedPreferences sp = context.getSharedPreferences(DATABASE,
                 Context.MODE_PRIVATE);
-        String sValue = null;
-        sValue = sp.getString(key,null);
-        return sValue;
+        return sp.getString(key,null);
     }
 
 

@@ -115,9 +115,8 @@ public class UrlTools {
                             defaultValue = deployMap.get(item);
                             realKey=item;
                         }
-                        String value1 = defaultValue;
-                        if (!TextUtils.isEmpty(value1)) {
-                            if (URI_KEY_VALUE_EXIST.equalsIgnoreCase(value1)) {
+                        if (!TextUtils.isEmpty(defaultValue)) {
+                            if (URI_KEY_VALUE_EXIST.equalsIgnoreCase(defaultValue)) {
                                 try {
                                     if (consumer != null) {
                                         consumer.accept(realKey);
@@ -126,7 +125,7 @@ public class UrlTools {
                                     LogUtils.e(e.getMessage(), e);
                                 }
                             } else {
-                                uriBuilder.appendQueryParameter(realKey, value1);
+                                uriBuilder.appendQueryParameter(realKey, defaultValue);
                             }
 
                         }
