@@ -127,22 +127,22 @@ public class RsTools {
      * @return
      */
     public static Uri deployParams(Uri uri,String deploy){
-        String str=uri.toString().trim();
-        Uri temp=null;
-        if(str.contains("/#")){
-            temp=Uri.parse(str.replace("/#",""));
+        String url=uri.toString().trim();
+        Uri queryUri=null;
+        if(url.contains("/#")){
+            queryUri=Uri.parse(url.replace("/#",""));
         }else{
-            temp=Uri.parse(str);
+            queryUri=Uri.parse(url);
         }
-        String dep=temp.getQueryParameter(deploy);
+        String dep=queryUri.getQueryParameter(deploy);
         if(!TextUtils.isEmpty(dep)){
             if(dep.contains("token")){
                 User user = (User) App.getInstance().getTag(AppStore.TAG_USER);
                 if(user!=null&&user.isLogined()){
-                    str+="&token="+user.getToken();
+                    url+="&token="+user.getToken();
                 }
             }
         }
-        return  Uri.parse(str);
+        return  Uri.parse(url);
     }
 }
