@@ -25,11 +25,11 @@ public class MyGlideExtension {
     public static void placeHolder(RequestOptions options) {
         // Built fresh on each call from the app context; the same drawable serves as both the
         // placeholder and the error image.
-        ColorDrawable mCD = new ColorDrawable(ContextCompat.getColor(Utils.getContext(), R.color.list_line_deep));
+        ColorDrawable drawable = new ColorDrawable(ContextCompat.getColor(Utils.getContext(), R.color.list_line_deep));
         options
                 .centerCrop()
-                .error(mCD)
-                .placeholder(mCD);
+                .error(drawable)
+                .placeholder(drawable);
     }
 
     @GlideOption

@@ -56,19 +56,19 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
             int left = parent.getPaddingLeft();
             int right = parent.getPaddingRight();
             for (int i = 0, childSize = parent.getChildCount(); i < childSize; i++) {
-                View mChildView = parent.getChildAt(i);
+                View child = parent.getChildAt(i);
                 // The end x is the child's measured width minus the parent's right padding. For
                 // example, width 1080 with padding 16 ends at 1064.
-                c.drawLine(left, mChildView.getBottom(), mChildView.getMeasuredWidth() - right, mChildView.getBottom(), mPaint);
+                c.drawLine(left, child.getBottom(), child.getMeasuredWidth() - right, child.getBottom(), mPaint);
             }
         } else {
             int top = parent.getPaddingTop();
             int bottom = parent.getPaddingBottom();
             for (int i = 0, childSize = parent.getChildCount(); i < childSize; i++) {
-                View mChildView = parent.getChildAt(i);
+                View child = parent.getChildAt(i);
                 // The line runs from the top padding to the child's height minus the bottom
                 // padding. For example, height 200 with padding 8 spans 8 to 192.
-                c.drawLine(mChildView.getRight(), top, mChildView.getRight(), mChildView.getMeasuredHeight() - bottom, mPaint);
+                c.drawLine(child.getRight(), top, child.getRight(), child.getMeasuredHeight() - bottom, mPaint);
             }
         }
     }
