@@ -1,10 +1,10 @@
 package cn.com.norronix.jiashan.utils.interf;
 
+/**
+ * Callbacks: toUpdate asks for the update step, onComplete signals the end.
+ */
 public interface OnSsnInfoListener {
 
-    /**
-     * Callbacks: toUpdate asks for the update step, onComplete signals the end.
-     */
     void toUpdate();
 
     void onComplete();

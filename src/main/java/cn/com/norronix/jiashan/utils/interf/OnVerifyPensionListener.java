@@ -1,10 +1,10 @@
 package cn.com.norronix.jiashan.utils.interf;
 
+/**
+ * One callback each for the face, config and completion steps.
+ */
 public interface OnVerifyPensionListener {
 
-    /**
-     * One callback each for the face, config and completion steps.
-     */
     void toVerifyFace();
 
     void toConfig();
