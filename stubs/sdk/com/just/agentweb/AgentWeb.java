@@ -41,12 +41,12 @@ public class AgentWeb {
         mPermissionInterceptor = builder.permissionInterceptor;
         mWebView = new WebView(mActivity);
         FrameLayout webParent = new FrameLayout(mActivity);
-        webParent.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
+        webParent.addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (builder.useIndicator) {
             mIndicator = new ProgressBar(mActivity, null, android.R.attr.progressBarStyleHorizontal);
             mIndicator.setMax(100);
             int height = (int) (3 * mActivity.getResources().getDisplayMetrics().density);
-            webParent.addView(mIndicator, new FrameLayout.LayoutParams(-1, height));
+            webParent.addView(mIndicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         } else {
             mIndicator = null;
         }
