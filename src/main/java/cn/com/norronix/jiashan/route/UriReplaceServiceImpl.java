@@ -37,11 +37,9 @@ public class UriReplaceServiceImpl implements UriReplaceService {
                 }
             } else if (ValidateUtils.isWebUrl(ssp)) {
                 Uri targetUri = RouteUtil.builder(MainPage.URI_WEB);
-                targetUri = targetUri.buildUpon()
+                uri = targetUri.buildUpon()
                         .appendQueryParameter("url", EncodeUtils.urlDecode(RsTools.deployParams(uri, "deploy").toString()))
                         .build();
-
-                uri = targetUri;
             }
         }
         return uri;
