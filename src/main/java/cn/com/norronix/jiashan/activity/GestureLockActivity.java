@@ -80,11 +80,11 @@ public class GestureLockActivity extends BaseActivity implements PasswordLockAda
     }
 
     @Override
-    public void onResult(int mode, boolean result, String tip, List<Integer> mResult) {
-        // A successful result unlocks only when the reported mode is 0. Other modes do nothing
-        // here.
+    public void onResult(int state, boolean result, String tip, List<Integer> passwords) {
+        // A successful result unlocks only when the reported state is STATE_OLD_PASSWORD. Other
+        // states do nothing here.
         if (result) {
-            if (mode == 0) {
+            if (state == PasswordLockAdapter.STATE_OLD_PASSWORD) {
                 App.getInstance().unlockApp();
                 Postcard historyPostcard = App.getInstance().getHistoryPostcard();
                 if (historyPostcard != null) {

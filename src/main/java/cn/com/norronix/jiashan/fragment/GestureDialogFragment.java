@@ -125,13 +125,13 @@ public class GestureDialogFragment extends DialogFragment implements PasswordLoc
     }
 
     /**
-     * Only a successful result with state 0 reaches onSucceed, and other successful states are
-     * ignored. A listener must be set before any result arrives.
+     * Only a successful result with state STATE_OLD_PASSWORD reaches onSucceed, and other
+     * successful states are ignored. A listener must be set before any result arrives.
      */
     @Override
     public void onResult(int state, boolean success, String msg, List<Integer> passwords) {
         if (success) {
-            if (state == 0) {
+            if (state == PasswordLockAdapter.STATE_OLD_PASSWORD) {
                 // 登陆成功
                 listener.onSucceed();
             }
