@@ -105,7 +105,7 @@ public class GesturePasswordFragment extends ToolbarFragment implements Password
     @Override
     public void onResult(int state,boolean isSuccess, String msg,List<Integer> password) {
         if(isSuccess){
-            if(state == 0){
+            if(state == PasswordLockAdapter.STATE_OLD_PASSWORD){
                 promptTv.setText(prompts[1]);
                 if(!wantEnable){
                     // Turning off clears both the switch and the saved pattern, so a later mode-1
@@ -115,10 +115,10 @@ public class GesturePasswordFragment extends ToolbarFragment implements Password
                     onBackPressed();
                     ToastUtils.showLong(R.string.prompt_success_close_gesture_password);
                 }
-            }else if(state == 1){
+            }else if(state == PasswordLockAdapter.STATE_INPUT_PASSWORD){
                 promptTv.setText(prompts[2]);
                 bindToolbarView(rootView,"确认手势密码");
-            }else if(state == 2){
+            }else if(state == PasswordLockAdapter.STATE_CONFIRM_PASSWORD){
                 switchLoader.save(true);
                 passwordLoader.save(password);
                 onBackPressed();
