@@ -34,7 +34,7 @@ public class HomeNewsPresenter {
                         for (int i = 0; i < 3; i++)
                             if (i < listResponse.body.size())
                                 items.add(listResponse.body.get(i));
-                        items.add(new ModuleAction("more_info", "查看更多动态", "ep-rs://public/navigation?tab=3"));
+                        items.add(new ModuleAction(ModuleAction.MORE_INFO, "查看更多动态", "ep-rs://public/navigation?tab=3"));
                     }
                     mView.onLoadResult(listResponse.success, listResponse.message, items);
                 }, throwable -> mView.onLoadResult(false, throwable.getMessage(), null));
